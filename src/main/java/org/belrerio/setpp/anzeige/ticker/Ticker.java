@@ -34,6 +34,9 @@ public class Ticker extends JPanel implements Runnable {
 	// Modus //
 	private int displayMode;
 
+	// Scroll thread //
+	private Thread thread;
+
 	/**
 	 * Constructor
 	 */
@@ -147,6 +150,24 @@ public class Ticker extends JPanel implements Runnable {
 
 	public void stopTicker() {
 		running = false;
+	}
+
+	/**
+	 * Restarts the scrolling from the right edge in a thread of its own.
+	 */
+	public void startScrolling() {
+		stopTicker();
+		if (thread != null) {
+			thread.interrupt();
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+			}
+		}
+		scrollPanel.setLocation(getWidth(), 0);
+		thread = new Thread(this, "Ticker");
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 }

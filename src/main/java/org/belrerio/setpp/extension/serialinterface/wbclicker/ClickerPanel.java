@@ -1,5 +1,6 @@
 package org.belrerio.setpp.extension.serialinterface.wbclicker;
 
+import org.belrerio.setpp.gamepad.component.renderer.StatusComboBoxRenderer;
 import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.Dimension;

@@ -1,0 +1,8 @@
+package org.belrerio.setpp.extension.serialinterface.wbclicker;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+// Placeholder: compiles only; its issue fills it in.
+public class ClickerPanelCheckBoxRenderer extends DefaultTableCellRenderer {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+package org.belrerio.setpp.server.servlet;
+
+import javax.servlet.http.HttpServlet;
+
+// Placeholder: compiles only; its issue fills it in.
+public class ScoringAuthServlet extends HttpServlet {
+	private static final long serialVersionUID = 1L;
+}

@@ -2,6 +2,7 @@ package org.belrerio.setpp.anzeige;
 
 import com.formdev.flatlaf.intellijthemes.FlatCobalt2IJTheme;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridLayout;
@@ -54,6 +55,7 @@ import org.belrerio.setpp.anzeige.menu.MainMenuAnzeige;
 import org.belrerio.setpp.anzeige.properties.helper.AnzeigePropertiesHelper;
 import org.belrerio.setpp.anzeige.ressource.AnzeigeResource;
 import org.belrerio.setpp.anzeige.settings.SettingsLogo;
+import org.belrerio.setpp.anzeige.sound.AePlayWave;
 import org.belrerio.setpp.anzeige.utils.AnimationPanel;
 import org.belrerio.setpp.anzeige.utils.FehlerFenster;
 import org.belrerio.setpp.anzeige.utils.GrafikDeviceUtils;
@@ -61,6 +63,7 @@ import org.belrerio.setpp.anzeige.utils.ImageUtils;
 import org.belrerio.setpp.anzeige.utils.LicenceCheckThread;
 import org.belrerio.setpp.anzeige.utils.License;
 import org.belrerio.setpp.anzeige.utils.LicenseHelper;
+import org.belrerio.setpp.anzeige.utils.LicensePopup;
 import org.belrerio.setpp.anzeige.utils.OptionWindow;
 import org.belrerio.setpp.anzeige.utils.WinnerPointQuestionDialog;
 import org.belrerio.setpp.anzeige.version.SETLicenseInformationScreen;
@@ -1895,7 +1898,107 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 
 	@Override
 	public void update(int event, String message) {
-		// Placeholder: issue 4 fills it in.
+		// The start and stop buttons follow the clock: started, stopped, reset all, time up.
+		if (event == 0) {
+			showStopClockButton();
+		}
+		if (event == 1 || event == 44 || event == 89) {
+			showStartClockButton();
+		}
+
+		// Reset all and a new round clear the scoreboards' penalties, so the boxes the penalty
+		// components read are cleared too. setSelected sends no event.
+		if (event == 44 || event == 128) {
+			JCheckBox[] boxes = {cb_c1_c, cb_c1_k, cb_c1_hc, cb_c1_h, cb_c2_c, cb_c2_k, cb_c2_hc, cb_c2_h,
+					cb_c1_c_ao, cb_c1_k_ao, cb_c1_hc_ao, cb_c1_h_ao, cb_c2_c_ao, cb_c2_k_ao, cb_c2_hc_ao, cb_c2_h_ao,
+					cb_c1_2_c1, cb_c1_2_c2, cb_c1_2_c3, cb_c1_2_hc, cb_c1_2_h,
+					cb_c1_2_c1_ao, cb_c1_2_c2_ao, cb_c1_2_c3_ao, cb_c1_2_hc_ao, cb_c1_2_h_ao};
+			for (JCheckBox box : boxes) {
+				box.setSelected(false);
+			}
+		}
+
+		// Clock warning and the sound button (42), time up (43): the sound chosen in the settings.
+		// 45 follows 43 at the same time up and plays nothing more.
+		if (event == 42 || event == 43) {
+			String sound = AnzeigePropertiesHelper.getWarnsound();
+			if (sound != null && !sound.trim().equals("")) {
+				new AePlayWave(sound.trim()).start();
+			}
+		}
+
+		// VR requested from the scoring app or a clicker, message "1" to "3" for the points
+		if (event == 150) {
+			showVRAKA(message);
+		}
+		if (event == 151) {
+			showVRAO(message);
+		}
+
+		// A rejected VR uses up one of the team's quota.
+		if (event == 142) {
+			vr_quota_red++;
+			checkVRQuota();
+		}
+		if (event == 144) {
+			vr_quota_blue++;
+			checkVRQuota();
+		}
+
+		// VR card given back (199 AKA, 200 AO) or removed (201, 202)
+		if (event == 199) {
+			bprotestaka.setEnabled(true);
+		}
+		if (event == 200) {
+			bprotestao.setEnabled(true);
+		}
+		if (event == 201) {
+			bprotestaka.setEnabled(false);
+		}
+		if (event == 202) {
+			bprotestao.setEnabled(false);
+		}
+
+		// Change side: all panels (97) or the control panel alone (126)
+		if (event == 97 || event == 126) {
+			mirrorControlPanelSide();
+		}
+
+		// No licence while embedded. The popup waits for an answer, so it must not hold up the
+		// event thread of the controller.
+		if (event == 127) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					LicensePopup.showLicensePopup();
+				}
+			});
+		}
+	}
+
+	/**
+	 * Reverses the rows whose AKA and AO halves mirror each other, so AKA moves to the other side
+	 * of the control panel. The penalty rows are mirrored only in the layout with the row label in
+	 * the middle. isAkaRightSide reads the result.
+	 */
+	private void mirrorControlPanelSide() {
+		ArrayList<JPanel> rows = new ArrayList<JPanel>();
+		rows.add(pakaaop);
+		rows.add(pakap);
+		rows.add(paop);
+		rows.add(paka);
+		if (lc1.getParent() == pakas) {
+			rows.add(pakas);
+			rows.add(paos);
+		}
+		for (JPanel row : rows) {
+			Component[] cells = row.getComponents();
+			row.removeAll();
+			for (int i = cells.length - 1; i >= 0; i--) {
+				row.add(cells[i]);
+			}
+			row.revalidate();
+			row.repaint();
+		}
 	}
 
 	// register panel to listener
@@ -2383,7 +2486,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			}
 			vr_quota_red = 0;
 			vr_quota_blue = 0;
-			updateButtonsVRQuota();
+			checkVRQuota();
 			
 			// Opens on every reset-all click while the property is "true", whatever the answer to
 			// the question.

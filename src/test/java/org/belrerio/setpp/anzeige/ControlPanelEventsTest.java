@@ -1,0 +1,124 @@
+package org.belrerio.setpp.anzeige;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.belrerio.setpp.TestMaster;
+import org.belrerio.setpp.anzeige.constants.MainConstants;
+import org.belrerio.setpp.anzeige.properties.helper.AnzeigePropertiesHelper;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The control panel's reactions to the events on its bus.
+ */
+class ControlPanelEventsTest {
+
+	private static AnzeigeControlPanel acp;
+	private static AnzeigeController bus;
+
+	@BeforeAll
+	static void startPanel() throws Exception {
+		TestMaster.get();
+		SwingUtilities.invokeAndWait(() -> acp = new AnzeigeControlPanel(true, 1));
+		bus = acp.getAcontrol();
+	}
+
+	private static Object field(String name) throws Exception {
+		Field f = AnzeigeControlPanel.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(acp);
+	}
+
+	private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Waits until the bus has delivered what was sent before, and what that sent in turn. */
+	private static void settle() throws Exception {
+		for (int round = 0; round < 2; round++) {
+			boolean[] done = {false};
+			bus.getListenersLast(0).add(new org.belrerio.setpp.anzeige.interfaces.IAnzeigeEventListener() {
+				public void update(int event, String message) {
+					if (event == 997) {
+						done[0] = true;
+					}
+				}
+
+				public void registerPanel() {
+				}
+			});
+			bus.notifyListeners(997, "");
+			waitUntil(() -> done[0]);
+		}
+	}
+
+	@Test
+	void rejectedVrsUseUpTheTeamQuotaUntilTheButtonIsDisabled() throws Exception {
+		JButton vrAka = (JButton) field("bprotestaka");
+		JButton vrAo = (JButton) field("bprotestao");
+		AnzeigePropertiesHelper.setPpwkfvrquotateam("2");
+		try {
+			bus.notifyListeners(142, "12"); // AKA rejected
+			bus.notifyListeners(141, "20"); // AKA accepted: the quota stays
+			bus.notifyListeners(206, "8");  // AO view obstructed: the quota stays
+			settle();
+			assertEquals("VR 1", vrAka.getText());
+			assertTrue(vrAka.isEnabled());
+
+			bus.notifyListeners(142, "15");
+			settle();
+			assertEquals("VR 2", vrAka.getText());
+			assertFalse(vrAka.isEnabled());
+			assertEquals("VR", vrAo.getText());
+			assertTrue(vrAo.isEnabled());
+		} finally {
+			AnzeigePropertiesHelper.setPpwkfvrquotateam("");
+		}
+	}
+
+	@Test
+	void changeSideMirrorsTheControlPanelEachTime() throws Exception {
+		JPanel paka = (JPanel) field("paka");
+		assertFalse(acp.isAkaRightSide());
+
+		bus.notifyListeners(126, "");
+		settle();
+		assertTrue(acp.isAkaRightSide());
+		assertEquals(MainConstants.AO_COLOR, paka.getComponent(1).getForeground());
+
+		bus.notifyListeners(97, "");
+		settle();
+		assertFalse(acp.isAkaRightSide());
+	}
+
+	@Test
+	void undoOfAPenaltyClearsItsBoxAgainAndResetAllClearsThemAll() throws Exception {
+		JCheckBox c1 = (JCheckBox) field("cb_c1_c");
+		JCheckBox h = (JCheckBox) field("cb_c1_2_h_ao");
+		SwingUtilities.invokeAndWait(c1::doClick);
+		settle();
+		assertTrue(c1.isSelected());
+
+		bus.notifyListeners(94, "");
+		settle();
+		assertFalse(c1.isSelected());
+
+		SwingUtilities.invokeAndWait(h::doClick);
+		bus.notifyListeners(44, "");
+		settle();
+		assertFalse(h.isSelected());
+	}
+}

@@ -3681,6 +3681,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		// Clearing the panel first keeps exactly one of the start and stop buttons shown.
 		pclockstartstop.removeAll();
 		pclockstartstop.add(bstart);
+		pclockstartstop.revalidate();
 		bstart.repaint();
 		pclockstartstop.repaint();
 	}
@@ -3688,6 +3689,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	private void showStopClockButton() {
 		pclockstartstop.removeAll();
 		pclockstartstop.add(bstop);
+		pclockstartstop.revalidate();
 		bstop.repaint();
 		pclockstartstop.repaint();
 	}

@@ -121,4 +121,17 @@ class ControlPanelEventsTest {
 		settle();
 		assertFalse(h.isSelected());
 	}
+
+	@Test
+	void theClockButtonFollowsTheClock() throws Exception {
+		JPanel startstop = (JPanel) field("pclockstartstop");
+		JButton stop = (JButton) field("bstop");
+		bus.notifyListeners(0, "");
+		settle();
+		assertEquals(stop, startstop.getComponent(0));
+
+		bus.notifyListeners(1, "");
+		settle();
+		assertEquals(field("bstart"), startstop.getComponent(0));
+	}
 }

@@ -1916,6 +1916,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			for (JCheckBox box : boxes) {
 				box.setSelected(false);
 			}
+			// the match log: "Reset all" (87), "New round" (129)
+			acontrol.notifyListeners(event == 44 ? 87 : 129, "");
 		}
 
 		// Clock warning and the sound button (42), time up (43): the sound chosen in the settings.

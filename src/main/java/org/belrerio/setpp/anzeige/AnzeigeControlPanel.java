@@ -1875,6 +1875,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		psettingdsmain.setLayout(new GridLayout(1, 1));
 
 		jTabbedPaneMain.addTab("Settings", null, panelsettings);
+		jTabbedPaneMain.addTab("Gamepads", null, gpp);
 		
 		// The clicker tab is only offered in the stand-alone mode.
 		if(!embedded){

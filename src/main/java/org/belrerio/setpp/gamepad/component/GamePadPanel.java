@@ -4,9 +4,10 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
-import javax.swing.AbstractAction;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -29,14 +30,13 @@ import org.belrerio.setpp.anzeige.utils.FehlerFenster;
 import org.belrerio.setpp.gamepad.GamePad;
 import org.belrerio.setpp.gamepad.GamePadLoader;
 import org.belrerio.setpp.gamepad.component.renderer.StatusComboBoxRenderer;
-import org.belrerio.setpp.swing.components.ButtonColumn;
 import org.belrerio.setpp.swing.components.FadeGamepadInactivePopup;
 
 /**
  * Setup panel for the gamepads: one row per found gamepad (row = gamepad index). The columns are
  * gamepad, referee, the six score buttons (2 to 7, as in events 156 and 157), status and test.
  * Clicking a button cell sends 156 "index_col" (the gamepad opens its button picker), the test cell
- * sends 159 "index" (device test window); 155 and 157 from the gamepads update the rows.
+ * 159 "index" (device test window); 155 and 157 from the gamepads update the rows.
  */
 public class GamePadPanel extends JPanel implements IAnzeigeEventListener
 {
@@ -166,12 +166,11 @@ public class GamePadPanel extends JPanel implements IAnzeigeEventListener
 			@Override
 			public boolean isCellEditable(int rowIndex, int columnIndex)
 			{
-				// the referee and the button columns (ButtonColumn needs them editable)
-				return columnIndex != 0 && columnIndex != COL_STATUS;
+				return columnIndex == COL_REFEREE;
 			}
 		};
 		table = new JXTable(tableModel);
-		table.setAutoResizeMode(JXTable.AUTO_RESIZE_ALL_COLUMNS);
+		table.setAutoResizeMode(JXTable.AUTO_RESIZE_OFF);
 		table.getTableHeader().setReorderingAllowed(false);
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setSortable(false);
@@ -186,30 +185,28 @@ public class GamePadPanel extends JPanel implements IAnzeigeEventListener
 		table.getColumnModel().getColumn(COL_REFEREE).setCellEditor(new DefaultCellEditor(refereeBox));
 		table.getColumnModel().getColumn(COL_STATUS).setCellRenderer(new StatusComboBoxRenderer());
 
-		for(int col = 2; col <= 7; col++)
+		// A click on a button cell opens the gamepad's button picker (156 "index_col"), a click on
+		// the test cell its device test window (159 "index").
+		table.addMouseListener(new MouseAdapter()
 		{
-			final int column = col;
-			new ButtonColumn(table, new AbstractAction()
-			{
-				private static final long serialVersionUID = 1L;
-
-				@Override
-				public void actionPerformed(ActionEvent e)
-				{
-					acontrol.notifyListeners(156, e.getActionCommand() + "_" + column);
-				}
-			}, col);
-		}
-		new ButtonColumn(table, new AbstractAction()
-		{
-			private static final long serialVersionUID = 1L;
-
 			@Override
-			public void actionPerformed(ActionEvent e)
+			public void mouseClicked(MouseEvent e)
 			{
-				acontrol.notifyListeners(159, e.getActionCommand());
+				int row = table.rowAtPoint(e.getPoint());
+				int col = table.columnAtPoint(e.getPoint());
+				if(row < 0)
+					return;
+				if(col >= 2 && col <= 7)
+					acontrol.notifyListeners(156, row + "_" + col);
+				if(col == COL_TEST)
+					acontrol.notifyListeners(159, "" + row);
 			}
-		}, COL_TEST);
+		});
+		int[] widths = { 130, 45, 75, 75, 75, 75, 75, 75, 125, 45 };
+		for(int i = 0; i < widths.length; i++)
+		{
+			table.getColumnModel().getColumn(i).setPreferredWidth(widths[i]);
+		}
 
 		tableModelListener = new TableModelListener()
 		{

@@ -1,0 +1,126 @@
+package org.belrerio.setpp.gamepad;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.belrerio.setpp.TestMaster;
+import org.belrerio.setpp.anzeige.AnzeigeController;
+import org.belrerio.setpp.anzeige.interfaces.IAnzeigeEventListener;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class GamePadTest {
+
+	private AnzeigeController acontrol;
+	private List<String> events;
+
+	@BeforeEach
+	void recordEvents() throws Exception {
+		TestMaster.get();
+		acontrol = new AnzeigeController();
+		events = Collections.synchronizedList(new ArrayList<>());
+		acontrol.getListeners(0).add(new IAnzeigeEventListener() {
+			@Override
+			public void update(int event, String message) {
+				events.add(event + ":" + message);
+			}
+
+			@Override
+			public void registerPanel() {
+			}
+		});
+	}
+
+	private List<String> eventsAfterQueue() throws Exception {
+		// the controller hands events to one worker thread; a marker event shows it is done
+		acontrol.notifyListeners(-1, "");
+		long end = System.currentTimeMillis() + 5000;
+		while (!events.contains("-1:") && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		List<String> copy = new ArrayList<>(events);
+		copy.remove("-1:");
+		events.clear();
+		return copy;
+	}
+
+	/** Opens the picker for slot redblue and presses button on the pad. */
+	private static void assign(GamePad gp, FakePad pad, int redblue, int button) throws Exception {
+		gp.showControls("slot", redblue);
+		SwingUtilities.invokeAndWait(() -> { });
+		pad.press(button);
+		gp.poll();
+		gp.poll();
+	}
+
+	@Test
+	void pickedButtonGoesToOneSlotOnlyAndTheConfigKeepsIt() throws Exception {
+		FakePad pad = new FakePad();
+		GamePad gp = new GamePad(pad, acontrol, 3, 0, null);
+		gp.setReferee(4);
+		GamePadLoader loader = new GamePadLoader(acontrol, 3);
+		loader.getFoundControllers().add(gp);
+
+		assign(gp, pad, 1, 3);
+		assertEquals("Button_3", gp.getRedscorecomp().getName());
+		assertEquals(List.of("155:0_4_3", "157:0_4_2_Button 3", "158:"), eventsAfterQueue());
+
+		// the same button picked for blue 2 leaves red 1 empty
+		assign(gp, pad, 5, 3);
+		assertNull(gp.getRedscorecomp());
+		assertEquals("Button_3", gp.getBluescorecomp2().getName());
+		assertEquals(List.of("157:0_4_2_", "157:0_4_6_Button 3", "158:"), eventsAfterQueue());
+		assertEquals("0,Fake Pad,4,,,,,3,", org.belrerio.setpp.anzeige.properties.helper.AnzeigePropertiesHelper.getPpgamepadconfig());
+
+		// loaded back by position and controller name
+		GamePad again = new GamePad(pad, acontrol, 3, 0, null);
+		loader.setFoundControllers(new ArrayList<>(List.of(again)));
+		loader.loadRefereesFromProps();
+		assertEquals(4, again.getReferee());
+		assertEquals("Button_3", again.getBluescorecomp2().getName());
+		assertNull(again.getRedscorecomp());
+	}
+
+	@Test
+	void refereeIdsAreUniqueExceptZeroAndSix() throws Exception {
+		GamePadLoader loader = new GamePadLoader(acontrol, 3);
+		for (int i = 0; i < 3; i++) {
+			loader.getFoundControllers().add(new GamePad(new FakePad(), acontrol, 3, i, null));
+		}
+		assertTrue(loader.updateRefereeID(0, 2));
+		assertFalse(loader.updateRefereeID(1, 2));
+		assertEquals(0, loader.getFoundControllers().get(1).getReferee());
+		assertTrue(loader.updateRefereeID(0, 2));
+		assertTrue(loader.updateRefereeID(1, 6));
+		assertTrue(loader.updateRefereeID(2, 6));
+		assertTrue(loader.updateRefereeID(2, 0));
+		assertTrue(loader.updateRefereeID(1, 0));
+	}
+
+	@Test
+	void lostPadReportsInactiveAndStopsTheClockOnlyForReferees1To10() throws Exception {
+		FakePad pad = new FakePad();
+		GamePad gp = new GamePad(pad, acontrol, 3, 0, null);
+		gp.setReferee(3);
+		assertTrue(gp.poll());
+		pad.unplugged = true;
+		assertFalse(gp.poll());
+		assertEquals(List.of("155:0_3_3", "155:0_3_4", "1:", "42:"), eventsAfterQueue());
+
+		FakePad pad11 = new FakePad();
+		GamePad gp11 = new GamePad(pad11, acontrol, 3, 1, null);
+		gp11.setReferee(11);
+		gp11.poll();
+		pad11.unplugged = true;
+		gp11.poll();
+		assertEquals(List.of("155:1_11_5", "155:1_11_5"), eventsAfterQueue());
+	}
+}

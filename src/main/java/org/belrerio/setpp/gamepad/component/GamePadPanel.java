@@ -202,7 +202,7 @@ public class GamePadPanel extends JPanel implements IAnzeigeEventListener
 					acontrol.notifyListeners(159, "" + row);
 			}
 		});
-		int[] widths = { 130, 45, 75, 75, 75, 75, 75, 75, 125, 45 };
+		int[] widths = { 130, 45, 75, 75, 75, 75, 75, 75, 150, 45 };
 		for(int i = 0; i < widths.length; i++)
 		{
 			table.getColumnModel().getColumn(i).setPreferredWidth(widths[i]);

@@ -1,41 +1,329 @@
 package org.belrerio.setpp.anzeige;
 
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.Image;
+import java.awt.Rectangle;
+import java.io.File;
+
+import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
+import org.belrerio.setpp.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setpp.anzeige.components.AKAComponent;
 import org.belrerio.setpp.anzeige.components.AOComponent;
 import org.belrerio.setpp.anzeige.components.ClockComponent;
 import org.belrerio.setpp.anzeige.components.MatchRoundComponent;
+import org.belrerio.setpp.anzeige.components.SanktionsAKAComponent;
 import org.belrerio.setpp.anzeige.components.SanktionsAKAComponentNew;
+import org.belrerio.setpp.anzeige.components.SanktionsAOComponent;
 import org.belrerio.setpp.anzeige.components.SanktionsAOComponentNew;
+import org.belrerio.setpp.anzeige.constants.MainConstants;
+import org.belrerio.setpp.anzeige.interfaces.IAnzeigeEventListener;
+import org.belrerio.setpp.anzeige.properties.helper.AnzeigePropertiesHelper;
 import org.belrerio.setpp.anzeige.ticker.Ticker;
+import org.belrerio.setpp.anzeige.utils.GrafikDeviceUtils;
+import org.belrerio.setpp.anzeige.utils.License;
+import org.belrerio.setpp.anzeige.version.Version;
 
-// Placeholder: compiles only; its issue fills it in.
-public class Anzeige extends JFrame {
+/**
+ * One scoreboard. The big ones ("Main Panel", "Main Panel 2") are windows of their own; the small
+ * one (mode 0) is not shown as a window but built into the panel of the control window it is
+ * given. All components register with the controller under the mode given here, and only the
+ * small one logs.
+ */
+public class Anzeige extends JFrame implements IAnzeigeEventListener {
 	private static final long serialVersionUID = 1L;
 	private AnzeigeController acontrol;
+	private int mode;
+	private String title;
+	private boolean small;
+	private boolean second;
+	private JPanel target;
+
 	private AKAComponent akacomp;
 	private AOComponent aocomp;
 	private ClockComponent clock;
 	private MatchRoundComponent matchroundcomp;
 	private SanktionsAKAComponentNew sakacompnew;
 	private SanktionsAOComponentNew saocompnew;
+	// The two-row penalty components, only built when the one-line layout is not chosen.
+	private SanktionsAKAComponent sakacomp;
+	private SanktionsAOComponent saocomp;
 	private Ticker tickerNews;
-	private JLabel aka = new JLabel();
-	private JLabel ao = new JLabel();
-	private boolean akaonright;
-	private String matchid = "";
 
+	// Nation of each side: the flag as icon, or the country code as text.
+	private JLabel aka = new JLabel("", SwingConstants.CENTER);
+	private JLabel ao = new JLabel("", SwingConstants.CENTER);
+	private JLabel akaname = new JLabel("", SwingConstants.LEFT);
+	private JLabel aoname = new JLabel("", SwingConstants.RIGHT);
+	private JLabel category = new JLabel("", SwingConstants.CENTER);
+	private JLabel logo = new JLabel();
+
+	private JPanel content;
+	private JPanel namesRow;
+	private JPanel scoreRow;
+	private JPanel akanamepanel;
+	private JPanel aonamepanel;
+	private JPanel akacolumn;
+	private JPanel aocolumn;
+	private JPanel textpanel;
+
+	private Color background;
+	private volatile boolean akaonright = false;
+	private String matchid = "";
+	private int akanr;
+	private int aonr;
+
+	/**
+	 * A big scoreboard window.
+	 *
+	 * @param second true for "Main Panel 2", which follows the side change of event 192 instead of 98
+	 */
 	public Anzeige(AnzeigeController acontrol, int mode, String title, boolean small, boolean second) {
 		super(title);
 		this.acontrol = acontrol;
+		this.mode = mode;
+		this.title = title;
+		this.small = small;
+		this.second = second;
+		initComponents();
+		setContentPane(content);
+		setIconImage(getToolkit().getImage("images/setlogo.png"));
+		setWindowTitle();
+		placeWindow();
+		setVisible(true);
+		tickerNews.startScrolling();
 	}
 
+	/**
+	 * The small scoreboard, drawn into target.
+	 */
 	public Anzeige(AnzeigeController acontrol, int mode, String title, boolean small, JPanel target) {
 		super(title);
 		this.acontrol = acontrol;
+		this.mode = mode;
+		this.title = title;
+		this.small = small;
+		this.target = target;
+		initComponents();
+		target.setLayout(new GridLayout(1, 1));
+		target.add(content);
+		target.revalidate();
+		tickerNews.startScrolling();
+	}
+
+	private void initComponents() {
+		if (AnzeigePropertiesHelper.getBackground().equals("black")) {
+			background = MainConstants.BACK_COLOR;
+		} else {
+			background = MainConstants.BACK_COLOR_WHITE;
+		}
+		Color textcolor = AnzeigePropertiesHelper.getBackground().equals("black") ? MainConstants.NAME_COLOR
+				: MainConstants.NAME_COLOR_WHITE;
+
+		akacomp = new AKAComponent(MainConstants.AKA_COLOR, mode, acontrol, small, null, null);
+		aocomp = new AOComponent(MainConstants.AO_COLOR, mode, acontrol, small, null, null);
+		clock = new ClockComponent(background, mode, acontrol, small);
+		matchroundcomp = new MatchRoundComponent(background, mode, acontrol, small);
+		// The one-line components are always built, since the score and VR windows read their
+		// penalty level; they are shown only when the property asks for the one-line layout.
+		sakacompnew = new SanktionsAKAComponentNew(background, mode, acontrol, small, second);
+		saocompnew = new SanktionsAOComponentNew(background, mode, acontrol, small, second);
+		if (!AnzeigePropertiesHelper.getPpwkfonepenaltyline().equals("true")) {
+			sakacomp = new SanktionsAKAComponent(background, mode, acontrol, small);
+			saocomp = new SanktionsAOComponent(background, mode, acontrol, small);
+		}
+		tickerNews = new Ticker("", mode);
+		registerPanel();
+
+		Font namefont = MainConstants.DISPLAY_FONT_AKAAO_LEADER_BIG[mode];
+		if (!small) {
+			try {
+				namefont = new Font("Dialog", Font.BOLD, Integer.parseInt(AnzeigePropertiesHelper.getFontsizenames()));
+			} catch (Exception e) {
+			}
+		}
+		for (JLabel label : new JLabel[] { aka, ao, akaname, aoname }) {
+			label.setFont(namefont);
+			label.setForeground(textcolor);
+		}
+		category.setFont(MainConstants.DISPLAY_FONT_TICKER[mode]);
+		category.setForeground(textcolor);
+		matchroundcomp.setBackground(background);
+
+		content = new JPanel(new BorderLayout());
+		content.setBackground(background);
+
+		akanamepanel = sidePanel(new BorderLayout());
+		akanamepanel.add(aka, BorderLayout.WEST);
+		akanamepanel.add(akaname, BorderLayout.CENTER);
+		aonamepanel = sidePanel(new BorderLayout());
+		aonamepanel.add(aoname, BorderLayout.CENTER);
+		aonamepanel.add(ao, BorderLayout.EAST);
+		namesRow = sidePanel(new GridLayout(1, 2, 10, 0));
+
+		akacolumn = sidePanel(new BorderLayout());
+		akacolumn.add(akacomp, BorderLayout.CENTER);
+		akacolumn.add(sakacomp != null ? sakacomp : sakacompnew, BorderLayout.SOUTH);
+		aocolumn = sidePanel(new BorderLayout());
+		aocolumn.add(aocomp, BorderLayout.CENTER);
+		aocolumn.add(saocomp != null ? saocomp : saocompnew, BorderLayout.SOUTH);
+		scoreRow = sidePanel(new GridLayout(1, 2, 10, 0));
+		placeSides();
+
+		// The category is either a fixed line or scrolls in the ticker (property ppfixedtext).
+		textpanel = sidePanel(new GridLayout(1, 1));
+		JPanel bottom = sidePanel(new BorderLayout());
+		bottom.add(matchroundcomp, BorderLayout.NORTH);
+		bottom.add(textpanel, BorderLayout.SOUTH);
+		JPanel middle = sidePanel(new BorderLayout());
+		middle.add(logo, BorderLayout.WEST);
+		middle.add(clock, BorderLayout.CENTER);
+		middle.add(bottom, BorderLayout.SOUTH);
+
+		content.add(namesRow, BorderLayout.NORTH);
+		content.add(scoreRow, BorderLayout.CENTER);
+		content.add(middle, BorderLayout.SOUTH);
+		showCategory("");
+		updateLogo();
+	}
+
+	private JPanel sidePanel(java.awt.LayoutManager layout) {
+		JPanel panel = new JPanel(layout);
+		panel.setBackground(background);
+		return panel;
+	}
+
+	/**
+	 * Puts the AKA column left and the AO column right, or the other way round when AKA is on the
+	 * right.
+	 */
+	private void placeSides() {
+		namesRow.removeAll();
+		scoreRow.removeAll();
+		if (akaonright) {
+			namesRow.add(aonamepanel);
+			namesRow.add(akanamepanel);
+			scoreRow.add(aocolumn);
+			scoreRow.add(akacolumn);
+		} else {
+			namesRow.add(akanamepanel);
+			namesRow.add(aonamepanel);
+			scoreRow.add(akacolumn);
+			scoreRow.add(aocolumn);
+		}
+		namesRow.revalidate();
+		scoreRow.revalidate();
+		namesRow.repaint();
+		scoreRow.repaint();
+	}
+
+	private void showCategory(String text) {
+		textpanel.removeAll();
+		if (AnzeigePropertiesHelper.getPpfixedtext() != null && AnzeigePropertiesHelper.getPpfixedtext().equals("true")) {
+			category.setText(text);
+			textpanel.add(category);
+		} else {
+			tickerNews.setText(text);
+			textpanel.add(tickerNews);
+		}
+		textpanel.revalidate();
+		textpanel.repaint();
+	}
+
+	/**
+	 * Shows the logo file of the property pplogo, scaled to the height of the clock's colon; an
+	 * empty or unreadable file shows none.
+	 */
+	private void updateLogo() {
+		String file = AnzeigePropertiesHelper.getPplogo();
+		ImageIcon icon = null;
+		if (file != null && !file.trim().equals("") && new File(file).exists()) {
+			ImageIcon raw = new ImageIcon(file);
+			int height = MainConstants.DISPLAY_FONT_AKAAO_TEXT[mode].getSize();
+			if (raw.getIconHeight() > 0) {
+				int width = raw.getIconWidth() * height / raw.getIconHeight();
+				icon = new ImageIcon(raw.getImage().getScaledInstance(Math.max(width, 1), height, Image.SCALE_SMOOTH));
+			}
+		}
+		logo.setIcon(icon);
+		logo.revalidate();
+		logo.repaint();
+	}
+
+	/**
+	 * Event 97 changes the sides of every scoreboard, 98 of Main Panel, 192 of Main Panel 2 and
+	 * 126 of the control window's small one.
+	 */
+	private boolean isSideChange(int event) {
+		if (event == 97) return true;
+		if (small) return event == 126;
+		return second ? event == 192 : event == 98;
+	}
+
+	@Override
+	public void registerPanel() {
+		acontrol.getListeners(mode).add(this);
+	}
+
+	@Override
+	public void update(int event, String message) {
+		if (event == 0 && !clock.isRunningTrue()) {
+			new Thread(clock, "Clock").start();
+		}
+		if (event == 1) {
+			clock.stopClock();
+		}
+		if (isSideChange(event)) {
+			akaonright = !akaonright;
+			SwingUtilities.invokeLater(() -> {
+				placeSides();
+				matchroundcomp.setAkaonright(akaonright);
+				matchroundcomp.updateRoundsAddLabelRound();
+			});
+		}
+		if (event == 90) {
+			AnzeigeControlPanel acp = AnzeigeMaster.getInstance().getAcp();
+			if (acp != null) {
+				String akatext = acp.getTaaka().getText().trim();
+				String aotext = acp.getTaao().getText().trim();
+				String cattext = acp.getTfcategory().getText().trim();
+				SwingUtilities.invokeLater(() -> setNames(akatext, aotext, cattext));
+			}
+		}
+		if (event == 92) {
+			SwingUtilities.invokeLater(() -> setNames("", "", ""));
+		}
+		if (event == 132) {
+			SwingUtilities.invokeLater(() -> updateLogo());
+		}
+	}
+
+	/**
+	 * The small scoreboard is never shown as a window, so disposing it means it is replaced: its
+	 * components leave the controller, as the control panel does for the big ones by removing
+	 * their mode.
+	 */
+	@Override
+	public void dispose() {
+		if (target != null) {
+			for (IAnzeigeEventListener l : new IAnzeigeEventListener[] { this, akacomp, aocomp, matchroundcomp,
+					sakacompnew, saocompnew, sakacomp, saocomp }) {
+				acontrol.getListeners(mode).remove(l);
+			}
+			acontrol.getListenersImp(mode).remove(clock);
+			clock.stopClock();
+			tickerNews.stopTicker();
+		}
+		super.dispose();
 	}
 
 	public AnzeigeController getAcontrol() { return acontrol; }
@@ -48,20 +336,103 @@ public class Anzeige extends JFrame {
 	public Ticker getTickerNews() { return tickerNews; }
 	public JLabel getAka() { return aka; }
 	public JLabel getAo() { return ao; }
-	public int getAkaPoints() { return 0; }
-	public int getAoPoints() { return 0; }
+	public int getAkaPoints() { return akacomp.getPoints(); }
+	public int getAoPoints() { return aocomp.getPoints(); }
 	public boolean isAkaonright() { return akaonright; }
 	public String getMatchid() { return matchid; }
 	public void setMatchid(String matchid) { this.matchid = matchid; }
-	public void setAkanr(int nr) { }
-	public void setAonr(int nr) { }
-	public void setNames(String aka, String ao, String category) { }
-	public void setAkaText(String text) { }
-	public void setAoText(String text) { }
-	public void setFlagAka(String code) { }
-	public void setFlagAo(String code) { }
-	public void setNameFontSize(int size) { }
-	public void setWindowTitle() { }
-	public void updateDisplayGraphicDevice() { }
-	public void checkDisplayGraphicDevice2() { }
+	public void setAkanr(int nr) { this.akanr = nr; }
+	public void setAonr(int nr) { this.aonr = nr; }
+
+	public void setNames(String akatext, String aotext, String categorytext) {
+		akaname.setText(akatext);
+		aoname.setText(aotext);
+		showCategory(categorytext);
+	}
+
+	/**
+	 * Shows the text in place of the AKA flag; "" clears the nation.
+	 */
+	public void setAkaText(String text) {
+		aka.setIcon(null);
+		aka.setText(text);
+	}
+
+	public void setAoText(String text) {
+		ao.setIcon(null);
+		ao.setText(text);
+	}
+
+	public void setFlagAka(String code) {
+		setFlag(aka, code);
+	}
+
+	public void setFlagAo(String code) {
+		setFlag(ao, code);
+	}
+
+	/**
+	 * Shows images/flags/CODE.png scaled to the height of the names, or the code itself when the
+	 * setting ppcountrycodenoflag asks for it or there is no such flag.
+	 */
+	private void setFlag(JLabel label, String code) {
+		File file = new File("images/flags/" + code + ".png");
+		if ("true".equals(AnzeigePropertiesHelper.getPpcountrycodenoflag()) || !file.exists()) {
+			label.setIcon(null);
+			label.setText(code);
+		} else {
+			ImageIcon raw = new ImageIcon(file.getPath());
+			int height = Math.max(label.getFont().getSize(), 10);
+			int width = raw.getIconHeight() > 0 ? raw.getIconWidth() * height / raw.getIconHeight() : height;
+			label.setText("");
+			label.setIcon(new ImageIcon(raw.getImage().getScaledInstance(Math.max(width, 1), height, Image.SCALE_SMOOTH)));
+		}
+		label.revalidate();
+		label.repaint();
+	}
+
+	public void setNameFontSize(int size) {
+		Font font = new Font("Dialog", Font.BOLD, size);
+		akaname.setFont(font);
+		aoname.setFont(font);
+		aka.setFont(font);
+		ao.setFont(font);
+	}
+
+	public void setWindowTitle() {
+		setTitle(title + " " + Version.getCopyright() + " License:" + License.getLicense());
+	}
+
+	/**
+	 * First placement of a big window: on the screen chosen for it, else Main Panel on the first
+	 * external screen, else a window of the mode's width on the default screen.
+	 */
+	private void placeWindow() {
+		Dimension screen = GrafikDeviceUtils.getDefaultScreenSize();
+		int width = Math.min(MainConstants.DISPLAY_WITH[Math.min(mode, MainConstants.DISPLAY_WITH.length - 1)], screen.width);
+		setBounds(new Rectangle(second ? 40 : 0, second ? 40 : 0, width, Math.min(width * 9 / 16, screen.height)));
+		updateDisplayGraphicDevice();
+	}
+
+	/**
+	 * Moves the window full screen onto the screen chosen in the settings for it (Main Panel or
+	 * Main Panel 2). Main Panel without a chosen screen goes to the first external screen.
+	 */
+	public void updateDisplayGraphicDevice() {
+		String deviceid = second ? AnzeigePropertiesHelper.getSetppExtgraphicdeviceMainpointpanel2()
+				: AnzeigePropertiesHelper.getSetppExtgraphicdeviceMainpointpanel();
+		if (!GrafikDeviceUtils.setExternalDeviceBounds(this, deviceid) && !second
+				&& GrafikDeviceUtils.hasExternalDevice()) {
+			GrafikDeviceUtils.setExternalDeviceBounds(this);
+		}
+	}
+
+	/**
+	 * Main Panel 2 goes back onto its chosen screen when that screen is there.
+	 */
+	public void checkDisplayGraphicDevice2() {
+		if (second && GrafikDeviceUtils.hasExternalDevice(AnzeigePropertiesHelper.getSetppExtgraphicdeviceMainpointpanel2())) {
+			GrafikDeviceUtils.setExternalDeviceBounds(this, AnzeigePropertiesHelper.getSetppExtgraphicdeviceMainpointpanel2());
+		}
+	}
 }

@@ -819,6 +819,18 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	public Anzeige getAnzeigeMain2() {
 		return anzeige2;
 	}
+
+	public JTextArea getTaaka() {
+		return taaka;
+	}
+
+	public JTextArea getTaao() {
+		return taao;
+	}
+
+	public JTextField getTfcategory() {
+		return tfcategory;
+	}
 	
 	public void changeControlPanelSide(){
 		// Goes through the button so its action listener does the work.

@@ -276,6 +276,7 @@ public class AnzeigeMaster
               try
                 {
                   // Rewrites the whole file; failures are only printed.
+                  new File("props").mkdirs();
                   FileOutputStream fos = new FileOutputStream("props/set.properties");
                   this.anzeigeprops.store(fos, "set main properties");
                   fos.close();

@@ -1,6 +1,7 @@
 package org.belrerio.setpp.anzeige.components;
 
 import java.awt.BorderLayout;
+import java.io.File;
 import java.io.IOException;
 import java.util.logging.FileHandler;
 import java.util.logging.Handler;
@@ -93,12 +94,13 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
 	}
 	
 	/**
-	 * Sets up three file loggers. Each getLogger call comes before its FileHandler, so if a file
-	 * cannot be opened (for example when the log directory is missing) the field is still set and
+	 * Sets up three file loggers in log/, which is made if missing. Each getLogger call comes before
+	 * its FileHandler, so if a file cannot be opened the field is still set and
 	 * records only reach the parent handlers. The stack trace is printed and the next logger is
 	 * still set up.
 	 */
 	public void initLogger() {
+		new File("log").mkdirs();
 		try {
             // Logger.getLogger returns the same instance for the same name. A second LogComponent
             // therefore adds another FileHandler to the same logger, and every record is written

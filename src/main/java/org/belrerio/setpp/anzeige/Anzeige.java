@@ -4,11 +4,14 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.GridLayout;
-import java.awt.Image;
 import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.File;
 
+import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -153,7 +156,7 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		}
 		for (JLabel label : new JLabel[] { aka, ao, akaname, aoname }) {
 			label.setFont(namefont);
-			label.setForeground(textcolor);
+			label.setForeground(Color.WHITE);
 		}
 		category.setFont(MainConstants.DISPLAY_FONT_TICKER[mode]);
 		category.setForeground(textcolor);
@@ -162,13 +165,26 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		content = new JPanel(new BorderLayout());
 		content.setBackground(background);
 
+		// The name bars carry the side colours and keep the height of one line of text when empty.
 		akanamepanel = sidePanel(new BorderLayout());
+		akanamepanel.setBackground(MainConstants.AKA_COLOR);
 		akanamepanel.add(aka, BorderLayout.WEST);
 		akanamepanel.add(akaname, BorderLayout.CENTER);
 		aonamepanel = sidePanel(new BorderLayout());
+		aonamepanel.setBackground(MainConstants.AO_COLOR);
 		aonamepanel.add(aoname, BorderLayout.CENTER);
 		aonamepanel.add(ao, BorderLayout.EAST);
-		namesRow = sidePanel(new GridLayout(1, 2, 10, 0));
+		namesRow = new JPanel(new GridLayout(1, 2, 10, 0)) {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public Dimension getPreferredSize() {
+				Dimension size = super.getPreferredSize();
+				size.height = Math.max(size.height, akaname.getFontMetrics(akaname.getFont()).getHeight());
+				return size;
+			}
+		};
+		namesRow.setBackground(background);
 
 		akacolumn = sidePanel(new BorderLayout());
 		akacolumn.add(akacomp, BorderLayout.CENTER);
@@ -235,8 +251,8 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 			tickerNews.setText(text);
 			textpanel.add(tickerNews);
 		}
-		textpanel.revalidate();
-		textpanel.repaint();
+		content.revalidate();
+		content.repaint();
 	}
 
 	/**
@@ -247,12 +263,7 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		String file = AnzeigePropertiesHelper.getPplogo();
 		ImageIcon icon = null;
 		if (file != null && !file.trim().equals("") && new File(file).exists()) {
-			ImageIcon raw = new ImageIcon(file);
-			int height = MainConstants.DISPLAY_FONT_AKAAO_TEXT[mode].getSize();
-			if (raw.getIconHeight() > 0) {
-				int width = raw.getIconWidth() * height / raw.getIconHeight();
-				icon = new ImageIcon(raw.getImage().getScaledInstance(Math.max(width, 1), height, Image.SCALE_SMOOTH));
-			}
+			icon = scaledIcon(new File(file), MainConstants.DISPLAY_FONT_AKAAO_TEXT[mode].getSize());
 		}
 		logo.setIcon(icon);
 		logo.revalidate();
@@ -381,14 +392,29 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 			label.setIcon(null);
 			label.setText(code);
 		} else {
-			ImageIcon raw = new ImageIcon(file.getPath());
-			int height = Math.max(label.getFont().getSize(), 10);
-			int width = raw.getIconHeight() > 0 ? raw.getIconWidth() * height / raw.getIconHeight() : height;
 			label.setText("");
-			label.setIcon(new ImageIcon(raw.getImage().getScaledInstance(Math.max(width, 1), height, Image.SCALE_SMOOTH)));
+			label.setIcon(scaledIcon(file, Math.max(label.getFont().getSize(), 10)));
 		}
 		label.revalidate();
 		label.repaint();
+	}
+
+	/**
+	 * The image of the file at the given height, keeping its proportions; null if it cannot be read.
+	 */
+	private static ImageIcon scaledIcon(File file, int height) {
+		try {
+			BufferedImage raw = ImageIO.read(file);
+			int width = Math.max(raw.getWidth() * height / raw.getHeight(), 1);
+			BufferedImage scaled = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g = scaled.createGraphics();
+			g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+			g.drawImage(raw, 0, 0, width, height, null);
+			g.dispose();
+			return new ImageIcon(scaled);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	public void setNameFontSize(int size) {

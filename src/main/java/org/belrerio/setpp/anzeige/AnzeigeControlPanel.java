@@ -2270,7 +2270,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				anzeige2.setVisible(false);
 				anzeige2.dispose();
 
-				anzeige2 = new Anzeige(acontrol, mode, "SET Point Panel - Main Panel", false, true);
+				anzeige2 = new Anzeige(acontrol, mode, "SET Point Panel - Main Panel 2", false, true);
 				
 				panelpointview.removeAll();
 
@@ -2333,7 +2333,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				anzeige2.setVisible(false);
 				anzeige2.dispose();
 
-				anzeige2 = new Anzeige(acontrol, mode, "SET Point Panel - Main Panel", false, true);
+				anzeige2 = new Anzeige(acontrol, mode, "SET Point Panel - Main Panel 2", false, true);
 							
 				AnzeigeMaster.getInstance().setAnzeige(anzeigesmall);
 				AnzeigeMaster.getInstance().setAnzeigebig(anzeige);

@@ -5,17 +5,22 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
 import java.awt.GridLayout;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JViewport;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
@@ -91,7 +96,8 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 	 * @param second true for "Main Panel 2", which follows the side change of event 192 instead of 98
 	 */
 	public Anzeige(AnzeigeController acontrol, int mode, String title, boolean small, boolean second) {
-		super(title);
+		// Built on the chosen screen, since a window cannot change to another X screen later.
+		super(title, chosenConfiguration(second));
 		this.acontrol = acontrol;
 		this.mode = mode;
 		this.title = title;
@@ -162,15 +168,28 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		category.setForeground(textcolor);
 		matchroundcomp.setBackground(background);
 
-		content = new JPanel(new BorderLayout());
+		// The small scoreboard sits in a scroll pane of the control window; it asks for no more
+		// width than the pane shows, so both sides stay in view.
+		content = new JPanel(new BorderLayout()) {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public Dimension getPreferredSize() {
+				Dimension size = super.getPreferredSize();
+				if (target != null && target.getParent() instanceof JViewport && target.getParent().getWidth() > 0) {
+					size.width = Math.min(size.width, target.getParent().getWidth());
+				}
+				return size;
+			}
+		};
 		content.setBackground(background);
 
 		// The name bars carry the side colours and keep the height of one line of text when empty.
-		akanamepanel = sidePanel(new BorderLayout());
+		akanamepanel = sidePanel(new BorderLayout(10, 0));
 		akanamepanel.setBackground(MainConstants.AKA_COLOR);
 		akanamepanel.add(aka, BorderLayout.WEST);
 		akanamepanel.add(akaname, BorderLayout.CENTER);
-		aonamepanel = sidePanel(new BorderLayout());
+		aonamepanel = sidePanel(new BorderLayout(10, 0));
 		aonamepanel.setBackground(MainConstants.AO_COLOR);
 		aonamepanel.add(aoname, BorderLayout.CENTER);
 		aonamepanel.add(ao, BorderLayout.EAST);
@@ -186,11 +205,18 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		};
 		namesRow.setBackground(background);
 
+		// The score panels are not opaque; the box behind them shows their side colour.
+		JPanel akabox = new JPanel(new GridLayout(1, 1));
+		akabox.setBackground(akacomp.getBackground());
+		akabox.add(akacomp);
+		JPanel aobox = new JPanel(new GridLayout(1, 1));
+		aobox.setBackground(aocomp.getBackground());
+		aobox.add(aocomp);
 		akacolumn = sidePanel(new BorderLayout());
-		akacolumn.add(akacomp, BorderLayout.CENTER);
+		akacolumn.add(akabox, BorderLayout.CENTER);
 		akacolumn.add(sakacomp != null ? sakacomp : sakacompnew, BorderLayout.SOUTH);
 		aocolumn = sidePanel(new BorderLayout());
-		aocolumn.add(aocomp, BorderLayout.CENTER);
+		aocolumn.add(aobox, BorderLayout.CENTER);
 		aocolumn.add(saocomp != null ? saocomp : saocompnew, BorderLayout.SOUTH);
 		scoreRow = sidePanel(new GridLayout(1, 2, 10, 0));
 		placeSides();
@@ -427,6 +453,25 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 
 	public void setWindowTitle() {
 		setTitle(title + " " + Version.getCopyright() + " License:" + License.getLicense());
+	}
+
+	/**
+	 * The screen chosen in the settings for Main Panel (second false) or Main Panel 2, if it is
+	 * there; for Main Panel without a choice the first external screen; else the default screen.
+	 */
+	private static GraphicsConfiguration chosenConfiguration(boolean second) {
+		String deviceid = second ? AnzeigePropertiesHelper.getSetppExtgraphicdeviceMainpointpanel2()
+				: AnzeigePropertiesHelper.getSetppExtgraphicdeviceMainpointpanel();
+		ArrayList<String> devices = GrafikDeviceUtils.getExternalDevices();
+		if (!devices.contains(deviceid)) {
+			deviceid = second || devices.isEmpty() ? null : devices.get(0);
+		}
+		for (GraphicsDevice device : GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices()) {
+			if (device.getIDstring().equals(deviceid)) {
+				return device.getDefaultConfiguration();
+			}
+		}
+		return null;
 	}
 
 	/**

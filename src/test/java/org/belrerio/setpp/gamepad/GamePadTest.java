@@ -12,7 +12,11 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 
 import org.belrerio.setpp.TestMaster;
+import org.belrerio.setpp.anzeige.AnzeigeControlPanel;
 import org.belrerio.setpp.anzeige.AnzeigeController;
+import org.belrerio.setpp.anzeige.beans.AnzeigeMaster;
+import org.belrerio.setpp.anzeige.properties.helper.AnzeigePropertiesHelper;
+import org.belrerio.setpp.anzeige.utils.DateUtils;
 import org.belrerio.setpp.anzeige.interfaces.IAnzeigeEventListener;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -78,7 +82,7 @@ class GamePadTest {
 		assertNull(gp.getRedscorecomp());
 		assertEquals("Button_3", gp.getBluescorecomp2().getName());
 		assertEquals(List.of("157:0_4_2_", "157:0_4_6_Button 3", "158:"), eventsAfterQueue());
-		assertEquals("0,Fake Pad,4,,,,,3,", org.belrerio.setpp.anzeige.properties.helper.AnzeigePropertiesHelper.getPpgamepadconfig());
+		assertEquals("0,Fake Pad,4,,,,,3,", AnzeigePropertiesHelper.getPpgamepadconfig());
 
 		// loaded back by position and controller name
 		GamePad again = new GamePad(pad, acontrol, 3, 0, null);
@@ -122,5 +126,63 @@ class GamePadTest {
 		pad11.unplugged = true;
 		gp11.poll();
 		assertEquals(List.of("155:1_11_5", "155:1_11_5"), eventsAfterQueue());
+	}
+
+	/** A pad of the given referee with the red buttons 0, 1, 2 bound to red 1 (Yuko), 2 (Waza-ari), 3 (Ippon), or only the first n of them. */
+	private GamePad redPad(FakePad pad, int index, int referee, int bound) {
+		GamePad gp = new GamePad(pad, acontrol, 3, index, null);
+		gp.setReferee(referee);
+		if (bound > 0) gp.setRedscorecomp(pad.getComponents()[0]);
+		if (bound > 1) gp.setRedscorecomp2(pad.getComponents()[1]);
+		if (bound > 2) gp.setRedscorecomp3(pad.getComponents()[2]);
+		return gp;
+	}
+
+	private static void press(GamePad gp, FakePad pad, int button) {
+		pad.press(button);
+		gp.poll();
+		gp.poll();
+	}
+
+	@Test
+	void pressesOfTwoRefereesAfterTheStopGiveTheScoreOfTheirSlots() throws Exception {
+		AnzeigeMaster master = TestMaster.get();
+		AnzeigeControlPanel[] acp = new AnzeigeControlPanel[1];
+		SwingUtilities.invokeAndWait(() -> acp[0] = new AnzeigeControlPanel(true, 3));
+		List<String> log = Collections.synchronizedList(new ArrayList<>());
+		acp[0].getAcontrol().getListenersLast(-2).add(new IAnzeigeEventListener() {
+			@Override
+			public void update(int event, String message) {
+				if (event == 160) log.add(message);
+			}
+
+			@Override
+			public void registerPanel() {
+			}
+		});
+		master.getRefereesPointsRed().clear();
+		// the clock has just stopped: presses still count within the allowed time
+		master.getAnzeige().getClock().getClockend().add(DateUtils.getDateFormatedShort());
+
+		FakePad pad1 = new FakePad(), pad2 = new FakePad(), pad3 = new FakePad(), pad4 = new FakePad();
+		GamePad gp1 = redPad(pad1, 0, 1, 3), gp2 = redPad(pad2, 1, 2, 3);
+		GamePad gp3 = redPad(pad3, 2, 3, 2), gp4 = redPad(pad4, 3, 0, 3);
+		press(gp3, pad3, 1); // red 3 unbound: the pad does not score
+		press(gp4, pad4, 1); // no referee
+		assertTrue(master.getRefereesPointsRed().isEmpty());
+
+		press(gp1, pad1, 1);
+		press(gp2, pad2, 2);
+		assertEquals(2, master.getRefereesPointsRed().get(1).getScoreValue());
+		assertEquals(3, master.getRefereesPointsRed().get(2).getScoreValue());
+		assertEquals("RED", master.getRefereesPointsRed().get(2).getScorer());
+		assertEquals(2, master.getRefereesPointsRed().size());
+
+		long end = System.currentTimeMillis() + 5000;
+		while (log.stream().noneMatch(m -> m.startsWith("[SCORE DETECTED]")) && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		String detected = log.stream().filter(m -> m.startsWith("[SCORE DETECTED]")).findFirst().orElse("");
+		assertTrue(detected.contains("[VALUE WAZA-ARI] [VOTES 2] [RED] [1, 2]"), detected);
 	}
 }

@@ -18,6 +18,7 @@ import org.belrerio.setpp.anzeige.properties.helper.AnzeigePropertiesHelper;
 import org.belrerio.setpp.gamepad.DeviceTestWindow;
 import org.belrerio.setpp.gamepad.FakePad;
 import org.belrerio.setpp.gamepad.GamePadControls;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -30,6 +31,12 @@ class GamePadPanelTest {
 		System.setProperty("jinput.useDefaultPlugin", "false");
 		AnzeigePropertiesHelper.setPpenablegamepad("true");
 		AnzeigePropertiesHelper.setPpwakolconegamepadmode("false");
+		AnzeigePropertiesHelper.setPpgamepadconfig("");
+	}
+
+	@AfterEach
+	void gamepadsOff() {
+		AnzeigePropertiesHelper.setPpenablegamepad("");
 		AnzeigePropertiesHelper.setPpgamepadconfig("");
 	}
 

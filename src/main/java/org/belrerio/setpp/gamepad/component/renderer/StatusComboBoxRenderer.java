@@ -33,6 +33,7 @@ public class StatusComboBoxRenderer extends JLabel implements TableCellRenderer 
 		setBorder(b);
 		setFont(table.getFont());
 		setForeground(table.getForeground());
+		setBackground(table.getBackground());
 		if (isSelected){
 			setBackground(table.getSelectionBackground());
 			setForeground(Color.BLACK);

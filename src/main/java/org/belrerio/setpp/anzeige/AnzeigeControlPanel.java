@@ -819,6 +819,18 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	public Anzeige getAnzeigeMain2() {
 		return anzeige2;
 	}
+
+	public JTextArea getTaaka() {
+		return taaka;
+	}
+
+	public JTextArea getTaao() {
+		return taao;
+	}
+
+	public JTextField getTfcategory() {
+		return tfcategory;
+	}
 	
 	public void changeControlPanelSide(){
 		// Goes through the button so its action listener does the work.
@@ -2258,7 +2270,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				anzeige2.setVisible(false);
 				anzeige2.dispose();
 
-				anzeige2 = new Anzeige(acontrol, mode, "SET Point Panel - Main Panel", false, true);
+				anzeige2 = new Anzeige(acontrol, mode, "SET Point Panel - Main Panel 2", false, true);
 				
 				panelpointview.removeAll();
 
@@ -2321,7 +2333,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				anzeige2.setVisible(false);
 				anzeige2.dispose();
 
-				anzeige2 = new Anzeige(acontrol, mode, "SET Point Panel - Main Panel", false, true);
+				anzeige2 = new Anzeige(acontrol, mode, "SET Point Panel - Main Panel 2", false, true);
 							
 				AnzeigeMaster.getInstance().setAnzeige(anzeigesmall);
 				AnzeigeMaster.getInstance().setAnzeigebig(anzeige);

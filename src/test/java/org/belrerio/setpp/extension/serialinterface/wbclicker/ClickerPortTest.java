@@ -40,8 +40,7 @@ class ClickerPortTest {
 		// the form offers only listed ports and opens nothing while the list is empty
 		assumeTrue(SerialPort.getCommPorts().length > 0, "no serial port listed");
 		TestMaster.get();
-		if (AnzeigeMaster.getInstance().getAcp() == null)
-			SwingUtilities.invokeAndWait(() -> new AnzeigeControlPanel(true, 0));
+		SwingUtilities.invokeAndWait(() -> new AnzeigeControlPanel(true, 0));
 		AnzeigeController controller = AnzeigeMaster.getInstance().getAcp().getAcontrol();
 		List<String> received = Collections.synchronizedList(new ArrayList<>());
 		controller.getEventlisterns(207).add(new IAnzeigeEventListener() {

@@ -119,16 +119,20 @@ def command(line):
 
 
 buf = b""
+typed = ""
 inputs = [fd, sys.stdin]
 try:
     while True:
         ready, _, _ = select.select(inputs, [], [])
         if sys.stdin in ready:
-            line = sys.stdin.readline()
-            if line == "":
+            data = os.read(sys.stdin.fileno(), 4096)  # not readline: select misses lines left in its buffer
+            if data == b"":
                 inputs.remove(sys.stdin)  # stdin closed: keep serving the port
                 continue
-            command(line)
+            typed += data.decode("latin-1")
+            while "\n" in typed:
+                line, typed = typed.split("\n", 1)
+                command(line)
         if fd in ready:
             try:
                 buf += os.read(fd, 1024)

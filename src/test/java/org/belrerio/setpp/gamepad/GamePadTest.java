@@ -163,6 +163,16 @@ class GamePadTest {
 		master.getRefereesPointsRed().clear();
 		// the clock has just stopped: presses still count within the allowed time
 		master.getAnzeige().getClock().getClockend().add(DateUtils.getDateFormatedShort());
+		try {
+			scoreFromTwoReferees(master, log);
+		} finally {
+			// no votes or stop time are left for later tests
+			master.getRefereesPointsRed().clear();
+			master.getAnzeige().getClock().getClockend().clear();
+		}
+	}
+
+	private void scoreFromTwoReferees(AnzeigeMaster master, List<String> log) throws Exception {
 
 		FakePad pad1 = new FakePad(), pad2 = new FakePad(), pad3 = new FakePad(), pad4 = new FakePad();
 		GamePad gp1 = redPad(pad1, 0, 1, 3), gp2 = redPad(pad2, 1, 2, 3);

@@ -822,6 +822,18 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	public Anzeige getAnzeigeMain2() {
 		return anzeige2;
 	}
+
+	public JTextArea getTaaka() {
+		return taaka;
+	}
+
+	public JTextArea getTaao() {
+		return taao;
+	}
+
+	public JTextField getTfcategory() {
+		return tfcategory;
+	}
 	
 	public void changeControlPanelSide(){
 		// Goes through the button so its action listener does the work.
@@ -1878,6 +1890,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		psettingdsmain.setLayout(new GridLayout(1, 1));
 
 		jTabbedPaneMain.addTab("Settings", null, panelsettings);
+		jTabbedPaneMain.addTab("Gamepads", null, gpp);
 		
 		// The clicker tab is only offered in the stand-alone mode.
 		if(!embedded){
@@ -2363,7 +2376,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				anzeige2.setVisible(false);
 				anzeige2.dispose();
 
-				anzeige2 = new Anzeige(acontrol, mode, "SET Point Panel - Main Panel", false, true);
+				anzeige2 = new Anzeige(acontrol, mode, "SET Point Panel - Main Panel 2", false, true);
 				
 				panelpointview.removeAll();
 
@@ -2426,7 +2439,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				anzeige2.setVisible(false);
 				anzeige2.dispose();
 
-				anzeige2 = new Anzeige(acontrol, mode, "SET Point Panel - Main Panel", false, true);
+				anzeige2 = new Anzeige(acontrol, mode, "SET Point Panel - Main Panel 2", false, true);
 							
 				AnzeigeMaster.getInstance().setAnzeige(anzeigesmall);
 				AnzeigeMaster.getInstance().setAnzeigebig(anzeige);

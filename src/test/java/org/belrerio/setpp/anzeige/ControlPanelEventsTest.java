@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 import org.belrerio.setpp.TestMaster;
 import org.belrerio.setpp.anzeige.constants.MainConstants;
 import org.belrerio.setpp.anzeige.properties.helper.AnzeigePropertiesHelper;
+import org.belrerio.setpp.extension.serialinterface.wbclicker.ClickerSerialInterface;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -133,5 +134,29 @@ class ControlPanelEventsTest {
 		bus.notifyListeners(1, "");
 		settle();
 		assertEquals(field("bstart"), startstop.getComponent(0));
+	}
+
+	@Test
+	void aVrRequestFromTheFirstVrClickerOpensTheAkaVrWindowWithItsPoints() throws Exception {
+		AnzeigePropertiesHelper.setSetwkfkataclickerswbconfig("##MODE##WKF KUMITE,M001,Master,0;R001,R1,0;R002,R2,0;"
+				+ "R003,R3,0;R004,R4,0;R005,R5,0;R006,R6,0;R007,R7,0;R008,VR 1,0");
+		ClickerSerialInterface.setRefereeScore("sM001R008P2#0e");
+		waitUntil(() -> acp.getPcpaka() != null && acp.getPcpaka().isVisible());
+		ProtestClockPanel vr = acp.getPcpaka();
+		try {
+			waitUntil(() -> "Waza-ari".equals(((javax.swing.JComboBox<?>) fieldOf(vr, "pointsBox")).getSelectedItem()));
+		} finally {
+			SwingUtilities.invokeAndWait(vr::closeWindow);
+		}
+	}
+
+	private static Object fieldOf(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -765,7 +765,7 @@ public class ClickerSerialInterface {
 										scorevalue = "3";
 
 									AnzeigeMaster.getInstance().getAcp().getAcontrol()
-											.notifyEventListeners(150, scorevalue);
+											.notifyListeners(150, scorevalue);
 								}
 
 							} catch (Exception ex) {

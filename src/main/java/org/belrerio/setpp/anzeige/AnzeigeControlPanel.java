@@ -44,6 +44,7 @@ import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
 import org.belrerio.setpp.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setpp.anzeige.components.LogComponent;
+import org.belrerio.setpp.anzeige.components.RefereeAppDeviceComponent;
 import org.belrerio.setpp.anzeige.components.SimpleClockComponent;
 import org.belrerio.setpp.anzeige.components.UndoComponent;
 import org.belrerio.setpp.anzeige.constants.MainConstants;
@@ -1880,6 +1881,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		if(!embedded){
 			jTabbedPaneMain.addTab("WB Clicker", null, new JScrollPane(new JSSCConnectorPanelClickerScanner(acontrol)));	
 		}
+		
+		// Devices of the referees' scoring app: assign them, or open the PIN/QR code dialog.
+		jTabbedPaneMain.addTab("Scoring APP", null, new RefereeAppDeviceComponent());
 		
 		psettingdsmain.add(jTabbedPaneMain);
 		

@@ -1883,7 +1883,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		}
 		
 		// Devices of the referees' scoring app: assign them, or open the PIN/QR code dialog.
-		jTabbedPaneMain.addTab("Scoring APP", null, new RefereeAppDeviceComponent());
+		jTabbedPaneMain.addTab("Scoring APP", null, new JScrollPane(new RefereeAppDeviceComponent()));
 		
 		psettingdsmain.add(jTabbedPaneMain);
 		

@@ -1,0 +1,45 @@
+package org.belrerio.setpp.anzeige.ressource;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+
+import java.util.ResourceBundle;
+
+import org.belrerio.setpp.TestMaster;
+import org.belrerio.setpp.anzeige.beans.AnzeigeMaster;
+import org.belrerio.setpp.anzeige.constants.MainConstants;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class LanguageBundlesTest {
+
+	@AfterEach
+	void backToEnglish() throws Exception {
+		TestMaster.get().setLangueage("english");
+	}
+
+	@Test
+	void everyMenuLanguageLoadsABundleWithTheEnglishKeys() throws Exception {
+		AnzeigeMaster master = TestMaster.get();
+		ResourceBundle english = ResourceBundle.getBundle("languages.english_pp");
+		for (String language : MainConstants.LANGUAGES) {
+			master.setLangueage(language);
+			ResourceBundle bundle = master.getResourceBundle();
+			assertEquals(english.keySet(), bundle.keySet(), language);
+			if (!language.equals("english")) {
+				assertNotEquals(english.getString("general.language"), bundle.getString("general.language"), language);
+			}
+		}
+	}
+
+	@Test
+	void nonAsciiLabelsAreReadAsUtf8() throws Exception {
+		AnzeigeMaster master = TestMaster.get();
+		master.setLangueage("deutsch");
+		assertEquals("Schließen", AnzeigeResource.getResourceString("general.close"));
+		master.setLangueage("\u4e2d\u6587");
+		assertEquals("语言", AnzeigeResource.getResourceString("general.language"));
+		master.setLangueage("c\u0440\u043f\u0441\u043a\u0438");
+		assertEquals("Језик", AnzeigeResource.getResourceString("general.language"));
+	}
+}

@@ -68,6 +68,11 @@ public class TestClicker extends JFrame
    */
   public static void main(final String[] args) 
   {
+    // Started on its own, the window needs the settings and test mode of an AnzeigeMaster, as
+    // the main program creates it.
+    if (AnzeigeMaster.getInstance() == null)
+      new AnzeigeMaster(false);
+    
     // Builds and shows the frame on the event dispatch thread, as Swing requires.
     EventQueue.invokeLater(new Runnable() 
     {
@@ -89,6 +94,16 @@ public class TestClicker extends JFrame
           frame.setJ4Red ("images/flag-red.png");
           frame.setJ4Blue("images/flag-blue.png");
           
+          // Started on its own, closing the window (title bar or Close) ends the program, which
+          // also stops the web server that the AnzeigeMaster started.
+          frame.addWindowListener(new WindowAdapter()
+          {
+            @Override
+            public void windowClosed(final WindowEvent event) 
+            {
+              System.exit(0);
+            }
+          });
         } 
         catch (Exception e) 
         {

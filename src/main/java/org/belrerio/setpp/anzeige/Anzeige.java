@@ -316,7 +316,8 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		if (event == 0 && !clock.isRunningTrue()) {
 			new Thread(clock, "Clock").start();
 		}
-		if (event == 1) {
+		// stopped, or time up (89): a clock that ran down to zero is stopped too, so it can start again
+		if (event == 1 || event == 89) {
 			clock.stopClock();
 		}
 		if (isSideChange(event)) {

@@ -1947,10 +1947,11 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		}
 
 		// VR requested from the scoring app or a clicker, message "1" to "3" for the points
-		if (event == 150) {
+		// Only while that side's VR button is enabled: not after its team quota is used up.
+		if (event == 150 && bprotestaka.isEnabled()) {
 			showVRAKA(message);
 		}
-		if (event == 151) {
+		if (event == 151 && bprotestao.isEnabled()) {
 			showVRAO(message);
 		}
 
@@ -2478,6 +2479,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			}
 		}
 		if (source.equals(bnames)) {
+			setFontsizeakt((Integer) fontsize.getSelectedItem());
 			acontrol.notifyListeners(90,"");
 			acontrol.notifyListeners(91,"");
 		}
@@ -2554,6 +2556,11 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		if (source.equals(btimer)) {
 			if (!tfsectimer.getText().trim().equals("")) {
 				try {
+					// Neither value is range-checked. An empty or non-numeric field throws here,
+					// before the clock window is built; the catch drops the error, and no clock
+					// panel is shown or started.
+					int time = Integer.parseInt(tfsectimer.getText());
+					int warn = Integer.parseInt(tfsectimerwarn.getText());
 					SimpleClockComponent tensecclock = new SimpleClockComponent(7, acontrol, true);
 					// Centres the clock over the main panel. For a panel at x 100 that is 1920
 					// wide and a clock 400 wide: 100 + (1920 / 2 - 400 / 2) = 860. The y position
@@ -2565,10 +2572,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 							.getLocation().y)
 							+ (((anzeige.getHeight() / 2) - (tensecclock
 									.getHeight() / 2)))));
-					// Neither value is range-checked. An empty or non-numeric warning field throws
-					// here, the catch drops the error, and no clock panel is shown or started.
-					tensecclock.setTime(Integer.parseInt(tfsectimer.getText()));
-					tensecclock.setWarn(Integer.parseInt(tfsectimerwarn.getText()));
+					tensecclock.setTime(time);
+					tensecclock.setWarn(warn);
 					tensecclock.reset();
 					new SimpleClockPanel(tensecclock);
 					// The clock runs on its own thread, so the event dispatch thread is not held

@@ -171,6 +171,26 @@ class AnzeigeTest {
 	}
 
 	@Test
+	void aClockThatRanDownToZeroStartsAgainWithANewTime() throws Exception {
+		acp.getAcontrol().notifyListeners(2, "1");
+		drain();
+		click("bstart");
+		Thread.sleep(1500); // runs down to 0:00 and sends time up
+		drain();
+		for (Anzeige a : boards()) {
+			waitFor(() -> !a.getClock().isRunningTrue());
+		}
+		acp.getAcontrol().notifyListeners(2, "10");
+		drain();
+		click("bstart");
+		waitFor(() -> boards()[0].getClock().getSecoundsactNormal() < 9500);
+		click("bstop");
+		Thread.sleep(700); // the clock keeps its time when its thread ends, before 180 is set
+		acp.getAcontrol().notifyListeners(2, "180");
+		drain();
+	}
+
+	@Test
 	void scoresPenaltiesAndSenshuShowOnAllThree() throws Exception {
 		int[] before = new int[6];
 		for (int i = 0; i < 3; i++) {
@@ -252,6 +272,31 @@ class AnzeigeTest {
 		for (Anzeige a : boards()) {
 			assertFalse(showsText(contentOf(a), "Anna Red"));
 			assertEquals("", a.getTickerNews().getText());
+		}
+	}
+
+	@Test
+	void theNamesFontSizeIsAppliedAndKeptWhenTheNamesAreSet() throws Exception {
+		JComboBox<?> size = (JComboBox<?>) field("fontsize");
+		Object old = size.getSelectedItem();
+		SwingUtilities.invokeAndWait(() -> size.setSelectedItem(40));
+		click("bnames");
+		drain();
+		assertEquals(40, acp.getAnzeigeMain().getAka().getFont().getSize());
+		assertEquals(40, acp.getAnzeigeMain2().getAka().getFont().getSize());
+		assertEquals("40", AnzeigePropertiesHelper.getFontsizenames());
+		SwingUtilities.invokeAndWait(() -> size.setSelectedItem(old));
+		click("bnames");
+		drain();
+	}
+
+	@Test
+	void aBreakTimerWithAWarningThatIsNoNumberShowsNoWindow() throws Exception {
+		((javax.swing.JTextField) field("tfsectimer")).setText("5");
+		((javax.swing.JTextField) field("tfsectimerwarn")).setText("x");
+		click("btimer");
+		for (Window w : Window.getWindows()) {
+			assertFalse(w instanceof org.belrerio.setpp.anzeige.components.SimpleClockComponent && w.isShowing());
 		}
 	}
 

@@ -85,8 +85,16 @@ class ControlPanelEventsTest {
 			assertFalse(vrAka.isEnabled());
 			assertEquals("VR", vrAo.getText());
 			assertTrue(vrAo.isEnabled());
+
+			// a VR request from the app or a clicker opens no VR window once the quota is used up
+			bus.notifyListeners(150, "2");
+			settle();
+			Thread.sleep(1000);
+			assertTrue(acp.getPcpaka() == null || !acp.getPcpaka().isVisible());
 		} finally {
 			AnzeigePropertiesHelper.setPpwkfvrquotateam("");
+			bus.notifyListeners(199, "");
+			settle();
 		}
 	}
 

@@ -62,9 +62,26 @@ public class UndoComponent implements IAnzeigeEventListener {
 			actions.clear();
 		}
 		
-		if (inverse(event) > 0) {
+		// A removal (105-110) of a kind of point that the side doesn't have takes nothing away,
+		// so there is nothing to undo.
+		boolean removal = event >= 105 && event <= 110;
+		if (inverse(event) > 0 && (!removal || held(event) > 0)) {
 			actions.push(event);
 		}
+	}
+	
+	/**
+	 * The points of the kind that the given removal takes away which the side holds: those added
+	 * since the last reset less those removed, a +1 and a -1 counting as a Yuko.
+	 */
+	private int held(int removal) {
+		int held = 0;
+		for (int action : actions) {
+			int kind = action == 3 ? 99 : action == 4 ? 105 : action == 6 ? 102 : action == 7 ? 108 : action;
+			if (kind == removal - 6) held++;
+			if (kind == removal) held--;
+		}
+		return held;
 	}
 	
 	private void undo() {

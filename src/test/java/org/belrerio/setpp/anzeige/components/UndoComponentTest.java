@@ -89,6 +89,21 @@ class UndoComponentTest {
 	}
 
 	@Test
+	void aRemovalIsUndoneOnlyWhenItTookAPointAway() throws Exception {
+		AOComponent ao = new AOComponent(Color.BLUE, 0, controller, false, null, null);
+
+		send(103, 108); // AO has no Yuko to remove
+		assertEquals(2, ao.getPoints());
+		send(94);
+		assertEquals(0, ao.getPoints());
+
+		send(6, 108); // a +1 is a Yuko
+		assertEquals(0, ao.getPoints());
+		send(94);
+		assertEquals(1, ao.getPoints());
+	}
+
+	@Test
 	void resetAllAndNewRoundEndTheHistory() throws Exception {
 		send(99, 44, 94, 6, 128, 94);
 		assertEquals(List.of("99", "44", "94", "6", "128", "94"), seen);

@@ -2,8 +2,16 @@ package org.belrerio.setpp.anzeige.ressource;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.belrerio.setpp.TestMaster;
 import org.belrerio.setpp.anzeige.beans.AnzeigeMaster;
@@ -28,6 +36,23 @@ class LanguageBundlesTest {
 			assertEquals(english.keySet(), bundle.keySet(), language);
 			if (!language.equals("english")) {
 				assertNotEquals(english.getString("general.language"), bundle.getString("general.language"), language);
+			}
+		}
+	}
+
+	@Test
+	void everyKeyTheProgramReadsIsInTheBundles() throws Exception {
+		ResourceBundle english = ResourceBundle.getBundle("languages.english_pp");
+		// the key may stand on the line after getResourceString(
+		Pattern read = Pattern.compile("getResourceString\\(\\s*\"([^\"]+)\"");
+		List<Path> sources;
+		try (Stream<Path> files = Files.walk(Path.of(System.getProperty("basedir"), "src/main/java"))) {
+			sources = files.filter(p -> p.toString().endsWith(".java")).collect(Collectors.toList());
+		}
+		for (Path source : sources) {
+			Matcher m = read.matcher(Files.readString(source));
+			while (m.find()) {
+				assertTrue(english.containsKey(m.group(1)), m.group(1) + " in " + source.getFileName());
 			}
 		}
 	}

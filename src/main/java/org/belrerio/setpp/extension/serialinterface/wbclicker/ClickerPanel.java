@@ -607,8 +607,9 @@ public class ClickerPanel extends JPanel implements IAnzeigeEventListener {
 
 				try {
 
-					// Only edits to the device ID column are acted on. Changes this listener makes
-					// to other columns fire events that it then ignores.
+					// Edits to the device ID column are acted on, and a tick in the reversed column
+					// (5) is saved. Changes this listener makes to other columns fire events that
+					// it then ignores.
 					int colnum = tableEvent.getColumn();
 					int rownum = tableEvent.getFirstRow();
 
@@ -665,6 +666,9 @@ public class ClickerPanel extends JPanel implements IAnzeigeEventListener {
 							tableModel.setValueAt("0", rownum, 3);
 							tableModel.setValueAt("0", rownum, 4);
 						}
+						saveControllerConfig();
+					}
+					if (colnum == 5) {
 						saveControllerConfig();
 					}
 				} catch (Exception e) {

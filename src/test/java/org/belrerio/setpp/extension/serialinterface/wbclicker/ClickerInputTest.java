@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.belrerio.setpp.TestMaster;
@@ -90,6 +92,24 @@ class ClickerInputTest {
 		for (String chunk : chunks)
 			reader.serialEvent(new SerialPortEvent(port, SerialPort.LISTENING_EVENT_DATA_RECEIVED,
 					chunk.getBytes(StandardCharsets.ISO_8859_1)));
+	}
+
+	@Test
+	void aTickInTheReversedColumnIsSaved() throws Exception {
+		ClickerPanel[] panel = new ClickerPanel[1];
+		SwingUtilities.invokeAndWait(() -> panel[0] = new ClickerPanel(controller));
+		Field f = ClickerPanel.class.getDeclaredField("table");
+		f.setAccessible(true);
+		JTable table = (JTable) f.get(panel[0]);
+		long end = System.currentTimeMillis() + 5000;
+		while (!"R001".equals(table.getValueAt(1, 1)) && System.currentTimeMillis() < end)
+			Thread.sleep(20);
+		Thread.sleep(500); // the table is listened to again once it is loaded
+
+		SwingUtilities.invokeAndWait(() -> table.setValueAt(true, 1, 5));
+
+		assertTrue(AnzeigePropertiesHelper.getSetwkfkataclickerswbconfig().matches(".*;R001,[^,;]+,1;.*"),
+				AnzeigePropertiesHelper.getSetwkfkataclickerswbconfig());
 	}
 
 	@Test

@@ -110,9 +110,8 @@ public class ScoreClockPanel extends JFrame implements ActionListener,ITimer{
 		pbuttons.add(ltext);
 		pbuttons.add(stopButton);
 
-		// The stop button starts disabled, so a click on it does nothing. Closing the window still
-		// stops the clock.
-		stopButton.setEnabled(false);
+		// The stop button stops the clock; closing the window stops it too.
+		stopButton.setEnabled(true);
 
 
 

@@ -13,6 +13,8 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.belrerio.setpp.TestMaster;
+import org.belrerio.setpp.anzeige.beans.AnzeigeMaster;
+import org.belrerio.setpp.anzeige.components.ScoreComponent;
 import org.belrerio.setpp.anzeige.constants.MainConstants;
 import org.belrerio.setpp.anzeige.properties.helper.AnzeigePropertiesHelper;
 import org.belrerio.setpp.extension.serialinterface.wbclicker.ClickerSerialInterface;
@@ -155,6 +157,49 @@ class ControlPanelEventsTest {
 			waitUntil(() -> "Waza-ari".equals(((javax.swing.JComboBox<?>) fieldOf(vr, "pointsBox")).getSelectedItem()));
 		} finally {
 			SwingUtilities.invokeAndWait(vr::closeWindow);
+		}
+	}
+
+	private static ScoreClockPanel showRedScore() throws Exception {
+		AnzeigeMaster.getInstance().showScore(1, bus, "Yuko", 2, null);
+		waitUntil(() -> fieldOf(AnzeigeMaster.getInstance(), "pcpaka") != null
+				&& ((ScoreClockPanel) fieldOf(AnzeigeMaster.getInstance(), "pcpaka")).isVisible());
+		return (ScoreClockPanel) fieldOf(AnzeigeMaster.getInstance(), "pcpaka");
+	}
+
+	@Test
+	void theScoreWindowsStopButtonStopsItsCounter() throws Exception {
+		ScoreClockPanel score = showRedScore();
+		try {
+			ScoreComponent counter = (ScoreComponent) fieldOf(score, "clock");
+			SwingUtilities.invokeAndWait(((JButton) fieldOf(score, "stopButton"))::doClick);
+			Thread.sleep(100);
+			int seconds = counter.getSecoundsact();
+			Thread.sleep(1500);
+			assertEquals(seconds, counter.getSecoundsact());
+		} finally {
+			SwingUtilities.invokeAndWait(score::closeWindow);
+		}
+	}
+
+	@Test
+	void aRedVrBesideTheRedScoreLeavesTheScoreOnRedsSideOfTheMainPanel() throws Exception {
+		AnzeigeMaster master = AnzeigeMaster.getInstance();
+		bus.notifyListeners(98, ""); // red on the right of the Main Panel only
+		settle();
+		ScoreClockPanel score = showRedScore();
+		try {
+			master.showAKAVR(bus);
+			Anzeige main = master.getAnzeigebig();
+			assertTrue(main.isAkaonright());
+			assertEquals(main.getLocation().x + main.getWidth() / 2, ((ScoreComponent) fieldOf(score, "clock")).getLocation().x);
+		} finally {
+			SwingUtilities.invokeAndWait(() -> {
+				score.closeWindow();
+				master.getPcpakavr().closeWindow();
+			});
+			bus.notifyListeners(98, "");
+			settle();
 		}
 	}
 

@@ -1555,7 +1555,7 @@ public class AnzeigeMaster
 							  }
 							else
 							  {
-								pcpaka.setClockLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y);
+								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y);
 							  }
 							
 							// Example: main display at (0,0), 1920x1080, red on the right. Both

@@ -2556,11 +2556,11 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		if (source.equals(btimer)) {
 			if (!tfsectimer.getText().trim().equals("")) {
 				try {
-					// Neither value is range-checked. An empty or non-numeric field throws here,
-					// before the clock window is built; the catch drops the error, and no clock
-					// panel is shown or started.
-					int time = Integer.parseInt(tfsectimer.getText());
-					int warn = Integer.parseInt(tfsectimerwarn.getText());
+					// Neither value is range-checked; spaces around them are ignored. An empty or
+					// non-numeric field throws here, before the clock window is built; the catch
+					// drops the error, and no clock panel is shown or started.
+					int time = Integer.parseInt(tfsectimer.getText().trim());
+					int warn = Integer.parseInt(tfsectimerwarn.getText().trim());
 					SimpleClockComponent tensecclock = new SimpleClockComponent(7, acontrol, true);
 					// Centres the clock over the main panel. For a panel at x 100 that is 1920
 					// wide and a clock 400 wide: 100 + (1920 / 2 - 400 / 2) = 860. The y position
@@ -3605,7 +3605,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 						protected String doInBackground() {
 							try {
 								// Only "1", "2" and "3" set points. Any other non-empty text does
-								// nothing, and exceptions are dropped silently.
+								// nothing; an exception is printed.
 								if(message.equals("1")) {
 									getPcpaka().setPoints(1);
 								}
@@ -3615,7 +3615,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 								if(message.equals("3")) {
 									getPcpaka().setPoints(3);
 								}
-							}catch(Exception e) {}
+							}catch(Exception e) {
+								e.printStackTrace();
+							}
 							return "";
 						}
 
@@ -3661,7 +3663,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 								if(message.equals("3")) {
 									getPcpao().setPoints(3);
 								}
-							}catch(Exception e) {}
+							}catch(Exception e) {
+								e.printStackTrace();
+							}
 							return "";
 						}
 

@@ -17,6 +17,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -223,6 +224,57 @@ class AnzeigeTest {
 		click("cb_c1_c");
 		click("cb_c1_2_c1");
 		drain();
+	}
+
+	@Test
+	void theSecondPenaltyRowIsForwardedAsSecondCategory() throws Exception {
+		List<String> forwarded = new CopyOnWriteArrayList<>();
+		IAnzeigeEventListener listener = new IAnzeigeEventListener() {
+			public void update(int event, String message) {
+				if (event == 113 && message.contains("sanction")) forwarded.add(message.trim());
+			}
+
+			public void registerPanel() {
+			}
+		};
+		acp.getAcontrol().getListenersLast(-1).add(listener);
+		try {
+			for (String box : new String[] { "cb_c2_hc", "cb_c2_hc", "cb_c2_h", "cb_c2_h" }) {
+				click(box);
+			}
+			waitFor(() -> forwarded.size() >= 4);
+			drain();
+			assertEquals(List.of("AKA sanction C2 HC", "AKA remove sanction C2 HC", "AKA sanction C2 H",
+					"AKA remove sanction C2 H"), forwarded);
+		} finally {
+			acp.getAcontrol().getListenersLast(-1).remove(listener);
+		}
+	}
+
+	@Test
+	void aScorePopupShowsThePenaltiesOfBothSides() throws Exception {
+		AnzeigeMaster.getInstance().showScore(1, acp.getAcontrol(), "Waza-ari", 2, null);
+		ScoreClockPanel[] panel = new ScoreClockPanel[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof ScoreClockPanel && w.isShowing()) panel[0] = (ScoreClockPanel) w;
+			}
+			return panel[0] != null;
+		});
+		try {
+			SwingUtilities.invokeAndWait(() -> { });
+			assertTrue(showsPenalties(panel[0].getClock().getContentPane()));
+		} finally {
+			SwingUtilities.invokeAndWait(panel[0]::closeWindow);
+		}
+	}
+
+	private static boolean showsPenalties(Container c) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JLabel && ((JLabel) child).getText().contains("C1") && child.isShowing()) return true;
+			if (child instanceof Container && showsPenalties((Container) child)) return true;
+		}
+		return false;
 	}
 
 	@Test

@@ -293,7 +293,7 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
 		if(event == 59) {
 			logger.info("AKA sanction C2 C " + message);
 			logArea.append(DateUtils.getLogDateFormated() + " [INFO] AKA sanction C2 C "+ message + "\n");
-			this.controller.notifyListeners(113, "AKA sanction C2C " + message);
+			this.controller.notifyListeners(113, "AKA sanction C2 C " + message);
 		}
 
 		if(event == 67) {
@@ -318,25 +318,25 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
 		if(event == 61) {
 			logger.info("AKA sanction C2 HC " + message);
 			logArea.append(DateUtils.getLogDateFormated() + " [INFO] AKA sanction C2 HC "+ message + "\n");
-			this.controller.notifyListeners(113, "AKA sanction C1 HC " + message);
+			this.controller.notifyListeners(113, "AKA sanction C2 HC " + message);
 		}
 
 		if(event == 69) {
 			logger.info("AKA remove sanction C2 HC " + message);
 			logArea.append(DateUtils.getLogDateFormated() + " [INFO] AKA remove sanction C2 HC " + message + "\n");
-			this.controller.notifyListeners(113, "AKA remove sanction C1 HC " + message);
+			this.controller.notifyListeners(113, "AKA remove sanction C2 HC " + message);
 		}
 
 		if(event == 62) {
 			logger.info("AKA sanction C2 H " + message);
 			logArea.append(DateUtils.getLogDateFormated() + " [INFO] AKA sanction C2 H "+ message + "\n");
-			this.controller.notifyListeners(113, "AKA sanction C1 H " + message);
+			this.controller.notifyListeners(113, "AKA sanction C2 H " + message);
 		}
 
 		if(event == 70) {
 			logger.info("AKA remove sanction C2 H " + message);
 			logArea.append(DateUtils.getLogDateFormated() + " [INFO] AKA remove sanction C2 H "+ message + "\n");
-			this.controller.notifyListeners(113, "AKA remove sanction C1 H " + message);
+			this.controller.notifyListeners(113, "AKA remove sanction C2 H " + message);
 		}
 
 		if(event == 165) {

@@ -184,6 +184,7 @@ public class ProtestComponent extends JFrame implements Runnable {
 		psouth.add(akaPenaltyLabel);
 		psouth.add(aoPenaltyLabel);
 		psouth.setBorder(BorderFactory.createMatteBorder(2, 10, 10, 10, Color.BLACK));
+		add(psouth, "South");
 
 	}
 

@@ -182,6 +182,7 @@ public class ScoreComponent extends JFrame implements Runnable {
 		psouth.add(penaltyLabel2);
 
 		psouth.setBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, Color.BLACK));
+		add(psouth, BorderLayout.SOUTH);
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class AKAComponent extends JXImagePanel implements Runnable,
 	private int wazaariPoints = 0;
 	private int ipponPoints = 0;
 
-	private boolean blinking;
+	private volatile boolean blinking;
 	private long blinkDelay = 500;
 
 	private AnzeigeController controller;
@@ -130,12 +130,14 @@ public class AKAComponent extends JXImagePanel implements Runnable,
 	}
 
 	/**
-	 * The total never goes below zero.
+	 * Neither the total nor the yuko count goes below zero.
 	 */
 	public void removePoint() {
 		if (points > 0) {
 			points--;
-			yukoPoints--;
+			if (yukoPoints > 0) {
+				yukoPoints--;
+			}
 			updatePoints();
 		}
 	}

@@ -27,7 +27,7 @@ public class AOComponent extends JXImagePanel implements Runnable, IAnzeigeEvent
 	private int yPoints = 0;
 	private int wPoints = 0;
 	private int iPoints = 0;
-	private boolean blinking;
+	private volatile boolean blinking;
 	private long blinkDelay = 500;
 	private AnzeigeController controller;
 	private boolean logging;
@@ -132,10 +132,10 @@ public class AOComponent extends JXImagePanel implements Runnable, IAnzeigeEvent
 	}
 
 	public void removePoint() {
-		// Only the total is checked; yPoints is decremented along with it.
+		// The total and yPoints are each lowered only while above zero.
 		if(points>0) {
 			points--;
-			yPoints--;
+			if(yPoints>0) yPoints--;
 			updatePoints();
 		}
 	}

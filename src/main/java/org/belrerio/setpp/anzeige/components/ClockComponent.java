@@ -28,7 +28,13 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 	private int mode = 3;
 	
-	private ExecutorService executor = Executors.newSingleThreadExecutor();
+	// Its worker is a daemon, so the thread of a component that is gone does not keep the program
+	// running.
+	private ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+		Thread t = new Thread(r);
+		t.setDaemon(true);
+		return t;
+	});
 	
 	private static final long serialVersionUID = -1295753154920288726L;
 	DecimalFormat decimalFormat = new DecimalFormat("0");
@@ -218,9 +224,11 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 					
 					if(logging) {
 						// Sent through the single-thread executor so the loop is not held up and
-						// the messages stay in order.
+						// the messages stay in order. The seconds are read here, when the boundary
+						// is crossed.
+						int secondsact = getSecoundsact();
 						executor.submit(() -> {
-							controller.notifyListeners(145, "" + getSecoundsact());
+							controller.notifyListeners(145, "" + secondsact);
 						});
 					}
 					
@@ -378,7 +386,8 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		}
 
 		if(event==162) {
-			this.remainingMs -= 1000;
+			// Never below zero, so a clock started then times out at once.
+			this.remainingMs = Math.max(0, this.remainingMs - 1000);
 			controller.setLasttime(remainingMs);
 			setTimeValue();
 
@@ -520,6 +529,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	 * restarted, and redraws it in the idle color.
 	 */
 	public void syncTimeDelayed() {
+	    Timer timer = new Timer("Timer");
 		TimerTask task = new TimerTask()
 	    {
 			 public void run() {
@@ -536,10 +546,10 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 					
 					System.out.println("Clock synced "+remainingMs+ " -> "+ getFormatedDateStringShortLong());
 				}
-				
+				// The one task is done, so the timer's thread ends.
+				timer.cancel();
 			}
 	    };
-	    Timer timer = new Timer("Timer");
 	     
 	    long delay = 500L;
 	    timer.schedule(task, delay);

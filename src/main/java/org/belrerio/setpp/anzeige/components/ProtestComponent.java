@@ -191,12 +191,12 @@ public class ProtestComponent extends JFrame implements Runnable {
 	/**
 	 * Sets both the start value and the current count; reset() returns to this value, not to zero.
 	 */
-	public void setTime(int time) {
+	public synchronized void setTime(int time) {
 		this.initialSeconds = time;
 		this.seconds = initialSeconds;
 	}
 
-	public void reset() {
+	public synchronized void reset() {
 		this.seconds = initialSeconds;
 	}
 
@@ -243,7 +243,9 @@ public class ProtestComponent extends JFrame implements Runnable {
 				}
 				// Counts up from the start value, one per interval; starting at 0, three ticks
 				// show "3".
-				seconds++;
+				synchronized (this) {
+					seconds++;
+				}
 				if (timerLabel != null) {
 					timerLabel.updateTimerLabel(seconds + "");
 				}
@@ -315,7 +317,7 @@ public class ProtestComponent extends JFrame implements Runnable {
 	/**
 	 * @return the secoundsact
 	 */
-	public int getSecoundsact() {
+	public synchronized int getSecoundsact() {
 		return seconds;
 	}
 
@@ -323,7 +325,7 @@ public class ProtestComponent extends JFrame implements Runnable {
 	 * @param secoundsact
 	 *            the secoundsact to set
 	 */
-	public void setSecoundsact(int secoundsact) {
+	public synchronized void setSecoundsact(int secoundsact) {
 		seconds = secoundsact;
 	}
 
@@ -518,10 +520,10 @@ public class ProtestComponent extends JFrame implements Runnable {
 
 		if (getResult() == 205 || getResult() == 206) {
 			if (getResult() == 205) {
-				scoreLabel.setBackground(MainConstants.AKA_COLOR);
+				topLabel.setBackground(MainConstants.AKA_COLOR);
 			}
 			if (getResult() == 206) {
-				scoreLabel.setBackground(MainConstants.AO_COLOR);
+				topLabel.setBackground(MainConstants.AO_COLOR);
 			}
 			topLabel.setText("<html><body style='text-align: center;'>VIDEO REVIEW<br>VIEW OBSTRUCTED</body></html>");
 			// Same delayed, re-checked animation as for a rejected review, using the
@@ -709,9 +711,9 @@ public class ProtestComponent extends JFrame implements Runnable {
 			if (i == 5) {
 				penaltyText += "H";
 			}
-			penaltyText += "<td>";
+			penaltyText += "</td>";
 		}
-		penaltyText += "<tr>";
+		penaltyText += "</tr>";
 		penaltyText += "</table>";
 		penaltyText += "</body></html>";
 		akaPenaltyLabel.setText(penaltyText);
@@ -742,9 +744,9 @@ public class ProtestComponent extends JFrame implements Runnable {
 			if (i == 5) {
 				penaltyText2 += "H";
 			}
-			penaltyText2 += "<td>";
+			penaltyText2 += "</td>";
 		}
-		penaltyText2 += "<tr>";
+		penaltyText2 += "</tr>";
 		penaltyText2 += "</table>";
 		penaltyText2 += "</body></html>";
 		aoPenaltyLabel.setText(penaltyText2);
@@ -784,6 +786,10 @@ public class ProtestComponent extends JFrame implements Runnable {
 		// device, and the mirror property is "true". In every other case it is hidden.
 		Timer timer = new Timer(100, new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
+				// A window closed meanwhile has disposed its clone, which must not be shown again.
+				if (!isDisplayable()) {
+					return;
+				}
 				// Any exception, including a failed snapshot, is swallowed and leaves the clone as
 				// it was.
 				try {

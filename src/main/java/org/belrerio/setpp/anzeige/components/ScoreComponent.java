@@ -188,12 +188,12 @@ public class ScoreComponent extends JFrame implements Runnable {
 	/**
 	 * Sets the start value and also restarts the current count from it.
 	 */
-	public void setTime(int seconds) {
+	public synchronized void setTime(int seconds) {
 		this.timeLimit = seconds;
 		this.seconds = timeLimit;
 	}
 
-	public void reset() {
+	public synchronized void reset() {
 		seconds = timeLimit;
 	}
 
@@ -210,7 +210,9 @@ public class ScoreComponent extends JFrame implements Runnable {
 			// Checked again after the sleep, so a stopClock during the sleep causes no further
 			// increment.
 			if (running) {
-				seconds++;
+				synchronized (this) {
+					seconds++;
+				}
 				if (timer != null) {
 					timer.updateTimerLabel("" + seconds);
 				}
@@ -233,11 +235,11 @@ public class ScoreComponent extends JFrame implements Runnable {
 		dispose();
 	}
 
-	public int getSecoundsact() {
+	public synchronized int getSecoundsact() {
 		return seconds;
 	}
 
-	public void setSecoundsact(int secoundsact) {
+	public synchronized void setSecoundsact(int secoundsact) {
 		this.seconds = secoundsact;
 	}
 
@@ -389,9 +391,9 @@ public class ScoreComponent extends JFrame implements Runnable {
 			if (i == 5) {
 				pentext = pentext + "H";
 			}
-			pentext = pentext + "<td>";
+			pentext = pentext + "</td>";
 		}
-		pentext = pentext + "<tr>";
+		pentext = pentext + "</tr>";
 		pentext = pentext + "</table>";
 		pentext = pentext + "</body></html>";
 		penaltyLabel1.setText(pentext);
@@ -422,9 +424,9 @@ public class ScoreComponent extends JFrame implements Runnable {
 			if (i == 5) {
 				pentext2 = pentext2 + "H";
 			}
-			pentext2 = pentext2 + "<td>";
+			pentext2 = pentext2 + "</td>";
 		}
-		pentext2 = pentext2 + "<tr>";
+		pentext2 = pentext2 + "</tr>";
 		pentext2 = pentext2 + "</table>";
 		pentext2 = pentext2 + "</body></html>";
 		penaltyLabel2.setText(pentext2);

@@ -89,7 +89,7 @@ public class Segment7 extends JPanel {
 		label.setFont(new Font("Dialog", Font.BOLD, maxFactor * 20));
 		label.setHorizontalAlignment(SwingConstants.CENTER);
 		label.setVerticalAlignment(SwingConstants.CENTER);
-		label.setForeground(colorfocus);
+		label.setForeground(colornofocus);
 		// Shows 0 until setValue is called, whatever digit was passed in.
 		label.setText(addText + "0");
 
@@ -136,6 +136,7 @@ public class Segment7 extends JPanel {
 	public void setFactor(int minfac, int maxfac) {
 		maxFactor = maxfac;
 		minFactor = minfac;
+		label.setFont(new Font("Dialog", Font.BOLD, maxFactor * 20));
 	}
 
 	public JLabel getLtime() {

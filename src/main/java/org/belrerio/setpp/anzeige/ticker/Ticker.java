@@ -81,8 +81,8 @@ public class Ticker extends JPanel implements Runnable {
 	 * run
 	 */
 	public void run() {
-		// Setting this on entry means a stopTicker call made before run starts has no effect.
-		running = true;
+		// running is set by startScrolling before the thread starts, so a stopTicker call made
+		// before run begins still ends it.
 		while (running) {
 			if (!paused) {
 				// Moves one pixel left per tick. Once fully past the left edge, it jumps to the
@@ -165,6 +165,7 @@ public class Ticker extends JPanel implements Runnable {
 			}
 		}
 		scrollPanel.setLocation(getWidth(), 0);
+		running = true;
 		thread = new Thread(this, "Ticker");
 		thread.setDaemon(true);
 		thread.start();

@@ -43,8 +43,8 @@ public class ResizeButtonFont extends JButton {
 
   /**
    * Sizes from 1 up are tried while line height and text width both stay under half the button.
-   * The applied size is one above the last measured size, at most 30. A button not yet laid out
-   * (0x0) gets size 1.
+   * The largest size measured within it is applied, at most 29 and at least 1. A button not yet
+   * laid out (0x0) gets size 1.
    */
   protected void adaptLabelFont(JButton l) {
     Font f = l.getFont();
@@ -60,8 +60,12 @@ public class ResizeButtonFont extends JButton {
       fontWidth = l.getFontMetrics(l.getFont()).stringWidth(l.getText());
       fontSize++;
     }
+    // fontSize is one above the last size tried; when that size measured too large, one less.
+    if (fontHeight >= maxHeight || fontWidth >= maxWidth) {
+      fontSize--;
+    }
     // The result is derived from the font held on entry, so its style is kept.
-    this.setFont(f.deriveFont(f.getStyle(), fontSize));
+    this.setFont(f.deriveFont(f.getStyle(), Math.max(MIN_FONT_SIZE, fontSize - 1)));
     this.repaint();
   }
 

@@ -39,7 +39,7 @@ public class ResizeCheckBoxFont extends JCheckBox {
 
   /**
    * Sizes from 1 up are tried while line height and label width stay under half the check box. The
-   * applied size is one above the last measured size, capped at 30. Size 0x0 yields size 1.
+   * largest size measured within it is applied, at most 29 and at least 1. Size 0x0 yields size 1.
    */
   protected void adaptLabelFont(JCheckBox l) {
     Font f = l.getFont();
@@ -55,8 +55,12 @@ public class ResizeCheckBoxFont extends JCheckBox {
       fontWidth = l.getFontMetrics(l.getFont()).stringWidth(l.getText());
       fontSize++;
     }
+    // fontSize is one above the last size tried; when that size measured too large, one less.
+    if (fontHeight >= maxHeight || fontWidth >= maxWidth) {
+      fontSize--;
+    }
     // The result is derived from the font held on entry, which keeps its style.
-    this.setFont(f.deriveFont(f.getStyle(), fontSize));
+    this.setFont(f.deriveFont(f.getStyle(), Math.max(MIN_FONT_SIZE, fontSize - 1)));
     this.repaint();
   }
 

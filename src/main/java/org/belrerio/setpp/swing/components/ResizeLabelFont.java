@@ -39,8 +39,8 @@ public class ResizeLabelFont extends JLabel {
 
   /**
    * A 10-pixel margin is used instead of halves. For example, a 60-pixel-high label stops trying
-   * sizes once line height reaches 50. Labels 10 pixels or smaller end with size 1; at most 30
-   * applies.
+   * sizes once line height reaches 50, and applies the largest size measured below that. Labels 10
+   * pixels or smaller end with size 1; at most 29 applies.
    */
   protected void adaptLabelFont(JLabel l) {
     Font f = l.getFont();
@@ -56,8 +56,12 @@ public class ResizeLabelFont extends JLabel {
       fontWidth = l.getFontMetrics(l.getFont()).stringWidth(l.getText());
       fontSize++;
     }
+    // fontSize is one above the last size tried; when that size measured too large, one less.
+    if (fontHeight >= maxHeight || fontWidth >= maxWidth) {
+      fontSize--;
+    }
     // The result is derived from the font held on entry, so its style is kept.
-    this.setFont(f.deriveFont(f.getStyle(), fontSize));
+    this.setFont(f.deriveFont(f.getStyle(), Math.max(MIN_FONT_SIZE, fontSize - 1)));
     this.repaint();
   }
 

@@ -182,17 +182,18 @@ public class ScoreComponent extends JFrame implements Runnable {
 		psouth.add(penaltyLabel2);
 
 		psouth.setBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, Color.BLACK));
+		add(psouth, BorderLayout.SOUTH);
 	}
 
 	/**
 	 * Sets the start value and also restarts the current count from it.
 	 */
-	public void setTime(int seconds) {
+	public synchronized void setTime(int seconds) {
 		this.timeLimit = seconds;
 		this.seconds = timeLimit;
 	}
 
-	public void reset() {
+	public synchronized void reset() {
 		seconds = timeLimit;
 	}
 
@@ -209,7 +210,9 @@ public class ScoreComponent extends JFrame implements Runnable {
 			// Checked again after the sleep, so a stopClock during the sleep causes no further
 			// increment.
 			if (running) {
-				seconds++;
+				synchronized (this) {
+					seconds++;
+				}
 				if (timer != null) {
 					timer.updateTimerLabel("" + seconds);
 				}
@@ -232,11 +235,11 @@ public class ScoreComponent extends JFrame implements Runnable {
 		dispose();
 	}
 
-	public int getSecoundsact() {
+	public synchronized int getSecoundsact() {
 		return seconds;
 	}
 
-	public void setSecoundsact(int secoundsact) {
+	public synchronized void setSecoundsact(int secoundsact) {
 		this.seconds = secoundsact;
 	}
 
@@ -388,9 +391,9 @@ public class ScoreComponent extends JFrame implements Runnable {
 			if (i == 5) {
 				pentext = pentext + "H";
 			}
-			pentext = pentext + "<td>";
+			pentext = pentext + "</td>";
 		}
-		pentext = pentext + "<tr>";
+		pentext = pentext + "</tr>";
 		pentext = pentext + "</table>";
 		pentext = pentext + "</body></html>";
 		penaltyLabel1.setText(pentext);
@@ -421,9 +424,9 @@ public class ScoreComponent extends JFrame implements Runnable {
 			if (i == 5) {
 				pentext2 = pentext2 + "H";
 			}
-			pentext2 = pentext2 + "<td>";
+			pentext2 = pentext2 + "</td>";
 		}
-		pentext2 = pentext2 + "<tr>";
+		pentext2 = pentext2 + "</tr>";
 		pentext2 = pentext2 + "</table>";
 		pentext2 = pentext2 + "</body></html>";
 		penaltyLabel2.setText(pentext2);

@@ -342,8 +342,9 @@ public class ClickerPanel extends JPanel implements IAnzeigeEventListener {
 	}
 
 	/**
-	 * Reloads device IDs and reversed flags from the stored config. The listener is detached
-	 * during the reload, so rewriting the rows neither revalidates nor saves the config again.
+	 * Reloads device IDs and reversed flags from the stored config. It runs on the caller's thread,
+	 * so the rows are loaded when it returns. The listener is detached during the reload, so
+	 * rewriting the rows neither revalidates nor saves the config again.
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void updateTableData() {
@@ -411,7 +412,7 @@ public class ClickerPanel extends JPanel implements IAnzeigeEventListener {
 					return loadDeviceData();
 				}
 								
-			}.execute();
+			}.run();
 		} catch(Exception e) {}
 	}
 

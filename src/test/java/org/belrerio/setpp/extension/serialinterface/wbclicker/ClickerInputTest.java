@@ -113,6 +113,21 @@ class ClickerInputTest {
 	}
 
 	@Test
+	void theBuiltPanelShowsTheConfiguredClickersInactive() throws Exception {
+		ClickerPanel[] panel = new ClickerPanel[1];
+		SwingUtilities.invokeAndWait(() -> panel[0] = new ClickerPanel(controller));
+		Field f = ClickerPanel.class.getDeclaredField("table");
+		f.setAccessible(true);
+		JTable table = (JTable) f.get(panel[0]);
+		long end = System.currentTimeMillis() + 5000;
+		while (!"R004".equals(table.getValueAt(4, 1)) && System.currentTimeMillis() < end)
+			Thread.sleep(20);
+		SwingUtilities.invokeAndWait(() -> { });
+
+		assertEquals("INACTIVE", table.getValueAt(1, 2));
+	}
+
+	@Test
 	void twoJudgesScoreFramesThroughTheReaderGiveAScore() throws Exception {
 		controller.notifyListeners(0, "");
 		long end = System.currentTimeMillis() + 5000;

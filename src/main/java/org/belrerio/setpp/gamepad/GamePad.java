@@ -21,7 +21,7 @@ import org.belrerio.setpp.gamepad.component.GamePadPanel;
 public class GamePad implements IAnzeigeEventListener
 {
 	private Controller controller;
-	private boolean keepRunning = true;
+	private volatile boolean keepRunning = true;
 	private int referee = 0;
 	
 	private static final int STATUS_INIT = 1;
@@ -64,6 +64,7 @@ public class GamePad implements IAnzeigeEventListener
 		// The sub joins the master's list before registering. From then on the master forwards its
 		// status and events to it.
 		if(gpmaster != null) gpmaster.getSubgamepads().add(this);
+		detectRumblers(controller);
 		
 		// Registration happens in the constructor, so a new gamepad receives updates before
 		// startPoll is called.
@@ -203,8 +204,8 @@ public class GamePad implements IAnzeigeEventListener
 						{
 							// Reached only when referee is above 0 and all three red or all three
 							// blue buttons are bound; referee 11 passes as well. Any exception
-							// from the handlers is swallowed so one failed press cannot end the
-							// polling thread, and that press is lost.
+							// from the handlers is printed and caught so one failed press cannot
+							// end the polling thread, and that press is lost.
 							try
 							{
 								// Test mode wins over everything. Regular scoring needs a running
@@ -230,7 +231,7 @@ public class GamePad implements IAnzeigeEventListener
 							}
 							catch(Exception e)
 							{
-								
+								e.printStackTrace();
 							}
 						}
 					}
@@ -392,7 +393,7 @@ public class GamePad implements IAnzeigeEventListener
 					}
 					catch(Exception e)
 					{
-						
+						e.printStackTrace();
 					}
 				}
 			}
@@ -506,9 +507,9 @@ public class GamePad implements IAnzeigeEventListener
 			// referee's own reports from rumbling.
 			if(rumblerIndex != -1)
 			{
-				if(message.indexOf(" Score RED: ") > -1 && isRED())
+				if(message.endsWith(" [RED]") && isRED())
 				{
-					if(message.indexOf("Referee: " + getRefereeNumber(referee)) == -1)
+					if(message.indexOf("[JUDGE " + getRefereeNumber(referee) + "]") == -1)
 					{
 						// On and then off at once gives a single short pulse with no delay in
 						// between.
@@ -520,9 +521,9 @@ public class GamePad implements IAnzeigeEventListener
 			
 			if(rumblerIndex != -1)
 			{
-				if(message.indexOf(" Score BLUE: ") > -1 && isBLUE())
+				if(message.endsWith(" [BLUE]") && isBLUE())
 				{
-					if(message.indexOf("Referee: " + getRefereeNumber(referee)) == -1)
+					if(message.indexOf("[JUDGE " + getRefereeNumber(referee) + "]") == -1)
 					{
 						setRumbler(true);
 						setRumbler(false);

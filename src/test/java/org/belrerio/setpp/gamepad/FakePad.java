@@ -35,8 +35,8 @@ public class FakePad extends AbstractController {
 	private Button held;
 	volatile boolean unplugged;
 
-	public FakePad() {
-		super("Fake Pad", buttons(), new Controller[0], new Rumbler[0]);
+	public FakePad(Rumbler... rumblers) {
+		super("Fake Pad", buttons(), new Controller[0], rumblers);
 	}
 
 	private static Component[] buttons() {

@@ -21,6 +21,9 @@ import org.belrerio.setpp.anzeige.interfaces.IAnzeigeEventListener;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import net.java.games.input.Component;
+import net.java.games.input.Rumbler;
+
 class GamePadTest {
 
 	private AnzeigeController acontrol;
@@ -169,6 +172,34 @@ class GamePadTest {
 			// no votes or stop time are left for later tests
 			master.getRefereesPointsRed().clear();
 			master.getAnzeige().getClock().getClockend().clear();
+		}
+	}
+
+	@Test
+	void anotherRefereesVoteForItsSideRumblesThePad() throws Exception {
+		AnzeigeMaster master = TestMaster.get();
+		SwingUtilities.invokeAndWait(() -> acontrol = new AnzeigeControlPanel(true, 3).getAcontrol());
+		List<Float> rumbles = Collections.synchronizedList(new ArrayList<>());
+		FakePad pad1 = new FakePad(new Rumbler() {
+			public void rumble(float intensity) { rumbles.add(intensity); }
+			public String getAxisName() { return "rumble"; }
+			public Component.Identifier getAxisIdentifier() { return null; }
+		}), pad2 = new FakePad();
+		GamePad gp1 = redPad(pad1, 0, 1, 3), gp2 = redPad(pad2, 1, 2, 3);
+		master.getRefereesPointsRed().clear();
+		master.getAnzeige().getClock().getClockend().add(DateUtils.getDateFormatedShort());
+		try {
+			press(gp2, pad2, 0);
+			long end = System.currentTimeMillis() + 5000;
+			while (rumbles.size() < 2 && System.currentTimeMillis() < end) {
+				Thread.sleep(10);
+			}
+			assertEquals(List.of(0.5f, 0.0f), rumbles);
+		} finally {
+			master.getRefereesPointsRed().clear();
+			master.getAnzeige().getClock().getClockend().clear();
+			gp1.unregisterPanel();
+			gp2.unregisterPanel();
 		}
 	}
 

@@ -23,8 +23,7 @@ public class StatusComboBoxRenderer extends JLabel implements TableCellRenderer 
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 		try {
-			if (value!=null)
-				setText(value.toString());
+			setText(value!=null ? value.toString() : "");
 		}
 		catch (Exception e) {
 			// do nothing

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.belrerio.setpp.anzeige.beans.AnzeigeMaster;
 
 public class ClickerKeepAliveChecker implements Runnable{
-	private boolean running=true;
+	private volatile boolean running=true;
 	
 	private static int sleepInterval=1000;//ms	
 	public ClickerKeepAliveChecker(){

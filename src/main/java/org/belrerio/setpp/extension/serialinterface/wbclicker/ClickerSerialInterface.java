@@ -2,6 +2,8 @@ package org.belrerio.setpp.extension.serialinterface.wbclicker;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
 import javax.swing.JFrame;
@@ -14,6 +16,9 @@ import org.belrerio.setpp.anzeige.utils.FehlerFenster;
 import org.belrerio.setpp.scores.ProcessScores;
 
 public class ClickerSerialInterface {
+
+	// One write thread sends the messages of sendSerialMessageSimple one after another.
+	private static ExecutorService writeThread = Executors.newSingleThreadExecutor();
 
 	// sends serial message to Serial Port
 	public static synchronized void sendSerialMessageSimpleDirectly(String s) {
@@ -46,10 +51,10 @@ public class ClickerSerialInterface {
 		if (AnzeigeMaster.getInstance().isSerialPortOpenClicker() && s.length() > 0) {
 			try {
 
-				// The class lock only covers creating and starting this thread. The sleep and the
-				// write run later on the new thread, so two quick calls can reach the port in
-				// either order, and can overlap a write from sendSerialMessageSimpleDirectly.
-				Thread rt = new Thread(new Runnable() {
+				// The class lock only covers handing the message to the write thread. It sleeps and
+				// writes each message in turn, so messages reach the port in the order they were
+				// handed over; a write from sendSerialMessageSimpleDirectly can still come between.
+				writeThread.execute(new Runnable() {
 
 					@Override
 					public void run() {
@@ -72,14 +77,14 @@ public class ClickerSerialInterface {
 							AnzeigeMaster.getInstance().getSerialPortClicker().writeBytes(s.getBytes(),
 									s.getBytes().length);
 						} catch (Exception ex) {
+							ex.printStackTrace();
 						}
 
 					}
-				}, "Write Thread");
-				rt.start();
+				});
 			} catch (Exception ex) {
-				// Failures inside the write thread are swallowed, so this window appears only if
-				// the thread cannot be created or started.
+				// Failures inside the write thread are printed there, so this window appears only
+				// if the message cannot be handed to the write thread.
 				new FehlerFenster("Error occurred while writing data.");
 			}
 		}

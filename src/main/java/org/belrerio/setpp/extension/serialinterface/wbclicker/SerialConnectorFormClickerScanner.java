@@ -13,6 +13,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.PopupMenuEvent;
@@ -458,7 +459,13 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 				}
 				
 			} catch (Exception e) {
-				
+				e.printStackTrace();
+				if (showmessages) {
+					new FehlerFenster("Can't open port. Maybe port in use.");
+				}
+				if (closeifnotopen) {
+					closePort2();
+				}
 			}	
 		}
 		else {
@@ -545,15 +552,17 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 				@Override
 				protected void done() {	
 
-					// Update GUI-Fields when thread is finished
+					// Update GUI-Fields when thread is finished, unless the port could not be closed
 					
-					openButton.setText("Open");
-					openButton.setIcon(new ImageIcon("images/serial.gif"));
-					setSettingsEnabled(true);
-					
-					// Set Closed
-					
-					AnzeigeMaster.getInstance().setSerialPortClicker(null);
+					if (!AnzeigeMaster.getInstance().isSerialPortOpenClicker()) {
+						openButton.setText("Open");
+						openButton.setIcon(new ImageIcon("images/serial.gif"));
+						setSettingsEnabled(true);
+						
+						// Set Closed
+						
+						AnzeigeMaster.getInstance().setSerialPortClicker(null);
+					}
 					
 					controller.notifyEventListeners(208, "");
 					
@@ -572,8 +581,8 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 	 */
 	@Override
 	public void update(int event, String message) {
-		// Opens when the button reads "Open" and closes otherwise. It runs off the caller's thread
-		// with error windows suppressed.
+		// Opens when the button reads "Open" and closes otherwise. It runs on the event thread, as
+		// a click does, with error windows suppressed.
 		if (event == 211) {
 
 			System.out.println("Servlet WB Clicker -> Open/Close Serial Interface");
@@ -587,7 +596,7 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 	                }
 	               
 	            	protected String openInBackground() {
-	            		openPort2(false, true);
+	            		SwingUtilities.invokeLater(() -> openPort2(false, true));
 	            		return "";
 	            	}
 	            	

@@ -93,7 +93,9 @@ public class ScoringServlet extends HttpServlet {
             	}
             } 
         } catch (Exception e) {
-            
+            resp.resetBuffer();
+            resp.setStatus(HttpServletResponse.SC_BAD_REQUEST);
+            resp.getWriter().println("Error processing scoring");
         }
 
     }

@@ -17,8 +17,13 @@ import org.belrerio.setpp.scores.ProcessScores;
 
 public class ClickerSerialInterface {
 
-	// One write thread sends the messages of sendSerialMessageSimple one after another.
-	private static ExecutorService writeThread = Executors.newSingleThreadExecutor();
+	// One write thread sends the messages of sendSerialMessageSimple one after another. It is a
+	// daemon, so an idle write thread does not keep the program running.
+	private static ExecutorService writeThread = Executors.newSingleThreadExecutor(r -> {
+		Thread t = new Thread(r, "Write Thread");
+		t.setDaemon(true);
+		return t;
+	});
 
 	// sends serial message to Serial Port
 	public static synchronized void sendSerialMessageSimpleDirectly(String s) {

@@ -133,8 +133,7 @@ public class OptionWindow {
 	}
 
 	/**
-	 * Copies the items only. The copy starts at its first item, not at the current selection of
-	 * cbwintypesmain.
+	 * Copies the items and the current selection of cbwintypesmain.
 	 */
 	private static JComboBox<String> copyComboBox(JComboBox<String> cbwintypesmain) {
 		
@@ -143,6 +142,7 @@ public class OptionWindow {
 		for(int i=0;i<cbwintypesmain.getItemCount();i++){
 			cbwintypes.addItem(cbwintypesmain.getItemAt(i));	
 		}
+		cbwintypes.setSelectedIndex(cbwintypesmain.getSelectedIndex());
 		
 		return cbwintypes;
 	}    

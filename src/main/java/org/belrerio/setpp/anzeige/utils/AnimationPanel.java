@@ -28,7 +28,7 @@ public class AnimationPanel extends JXImagePanel implements ActionListener, Mous
 	Image image;
 	String[] imagePaths;
 	int defaultDelay = 30;
-	int imageIndex = 0;
+	volatile int imageIndex = 0;
 	int delay = 40;
 	Timer timer;
 	JFrame frame;
@@ -131,9 +131,9 @@ public class AnimationPanel extends JXImagePanel implements ActionListener, Mous
 	
 	/**
 	 * Runs on a worker thread. It blocks until the image is fully decoded, so setImage never
-	 * receives a partly loaded image.
+	 * receives a partly loaded image. Synchronized, as the workers of several ticks may overlap.
 	 */
-	public void loadNextImage() {
+	public synchronized void loadNextImage() {
 		try {
 			
 			image = null;

@@ -164,7 +164,7 @@ public class MainMenuAnzeige extends JMenuBar {
 		// listener would see the same text either way.
 		colorIdleOtherColorItem.setActionCommand(AnzeigeResource.getResourceString("setting.color.id"));
 		// Every toggle is written as the string "true" or "false" and saved immediately. If
-		// setting or saving throws, the exception is dropped and the box keeps its new state.
+		// setting or saving throws, the exception is printed and the box keeps its new state.
 		colorIdleOtherColorItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				try {
@@ -175,6 +175,7 @@ public class MainMenuAnzeige extends JMenuBar {
 					}
 					AnzeigePropertiesHelper.saveAnzeigeProps();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -200,6 +201,7 @@ public class MainMenuAnzeige extends JMenuBar {
 					}
 					AnzeigePropertiesHelper.saveAnzeigeProps();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -227,6 +229,7 @@ public class MainMenuAnzeige extends JMenuBar {
 					// exception skips it. The new design takes effect only after a restart.
 					new FehlerFenster(AnzeigeResource.getResourceString("message.restart.system"));
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -251,6 +254,7 @@ public class MainMenuAnzeige extends JMenuBar {
 					}
 					AnzeigePropertiesHelper.saveAnzeigeProps();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -283,6 +287,7 @@ public class MainMenuAnzeige extends JMenuBar {
 					}
 					AnzeigePropertiesHelper.saveAnzeigeProps();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -305,6 +310,7 @@ public class MainMenuAnzeige extends JMenuBar {
 					}
 					AnzeigePropertiesHelper.saveAnzeigeProps();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -322,10 +328,10 @@ public class MainMenuAnzeige extends JMenuBar {
 		miflaglogo.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				try {
-					// Any exception from opening the dialog is ignored, so a failure leaves no
-					// visible sign.
+					// Any exception from opening the dialog is printed.
 					new SettingsNoFlagPlaceholderImage();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -344,6 +350,7 @@ public class MainMenuAnzeige extends JMenuBar {
 					}
 					AnzeigePropertiesHelper.saveAnzeigeProps();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -362,10 +369,11 @@ public class MainMenuAnzeige extends JMenuBar {
 		openClickerTestItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				try {
-					// AnzeigeMaster is reached through its singleton. Failures are ignored, as
+					// AnzeigeMaster is reached through its singleton. Failures are printed, as
 					// with the other dialog actions.
 					AnzeigeMaster.getInstance().openClickerTest();					
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -382,6 +390,7 @@ public class MainMenuAnzeige extends JMenuBar {
 					}
 					AnzeigePropertiesHelper.saveAnzeigeProps();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -406,6 +415,7 @@ public class MainMenuAnzeige extends JMenuBar {
 					}
 					AnzeigePropertiesHelper.saveAnzeigeProps();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -479,6 +489,7 @@ public class MainMenuAnzeige extends JMenuBar {
 				try {
 					new SettingsVRQuota();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});

@@ -106,7 +106,9 @@ public class SettingsLogo extends JFrame implements ActionListener {
 						public String getDescription() { return "Image Files"; }
 					});
 					// The dialog is modal, so this call blocks until the user approves or cancels.
-					int result = chooser.showOpenDialog(new JFrame());
+					JFrame owner = new JFrame();
+					int result = chooser.showOpenDialog(owner);
+					owner.dispose();
 
 					if (result == JFileChooser.APPROVE_OPTION) {
 						try {

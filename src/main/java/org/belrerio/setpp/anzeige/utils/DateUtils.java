@@ -68,9 +68,8 @@ public class DateUtils {
 			return date;
 		} catch (Exception e) {
 			e.printStackTrace();
-			// A parse failure returns the current time, not null. Callers cannot tell it apart
-			// from a real result.
-			return new Date();
+			// A parse failure returns null, so callers can tell it from a real result.
+			return null;
 		}
 
 	}

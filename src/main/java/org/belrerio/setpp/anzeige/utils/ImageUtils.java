@@ -25,7 +25,7 @@ public class ImageUtils {
 	    		try {
 	    			ImageIO.write(image, ext, file);
 	    		}
-	    		catch (IOException e) { }
+	    		catch (IOException e) { e.printStackTrace(); }
         }
     }
 
@@ -42,7 +42,7 @@ public class ImageUtils {
 			        g2d.dispose();
 			        save(bi, "jpg", path, filename);
 			    }
-			    catch(Exception exception) { }
+			    catch(Exception exception) { exception.printStackTrace(); }
 			}
     		
     	};

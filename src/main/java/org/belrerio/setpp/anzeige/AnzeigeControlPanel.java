@@ -516,6 +516,11 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	private JLabel lextgd_ao;
 	
 	private AnzeigeControlPanel acontrolpanel;
+
+	/**
+	 * The key dispatcher this panel registers globally; closing the panel removes it again.
+	 */
+	private KeyEventDispatcher keydispatcher;
 	private int vr_quota_red=0;
 	private int vr_quota_blue=0;
 
@@ -629,9 +634,10 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		// tree.
 		initLookAndFeel();
 
-		// Registered with the global focus manager, so it sees key events for every window of the
-		// application, the display frames included, before any component handles them.
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher(){
+		// Registered with the global focus manager until the panel is closed, so it sees key events
+		// for every window of the application, the display frames included, before any component
+		// handles them.
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keydispatcher = new KeyEventDispatcher(){
 				public boolean dispatchKeyEvent(KeyEvent e){
 					// A space press toggles the clock only while this frame is shown, not
 					// minimized, active and psettings11 is hidden. Consuming the event keeps a
@@ -756,6 +762,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		anzeige2.setVisible(false);
 		anzeige2.dispose();
 		
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keydispatcher);
 		setVisible(false);
 		dispose();
 		
@@ -787,6 +794,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		anzeige2.setVisible(false);
 		anzeige2.dispose();
 		
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keydispatcher);
 		setVisible(false);
 		dispose();
 	}

@@ -94,16 +94,22 @@ class ClickerInputTest {
 					chunk.getBytes(StandardCharsets.ISO_8859_1)));
 	}
 
-	@Test
-	void aTickInTheReversedColumnIsSaved() throws Exception {
+	/** A new panel's table, once row {@code row} shows the device id {@code id}. */
+	private JTable newPanelTable(int row, String id) throws Exception {
 		ClickerPanel[] panel = new ClickerPanel[1];
 		SwingUtilities.invokeAndWait(() -> panel[0] = new ClickerPanel(controller));
 		Field f = ClickerPanel.class.getDeclaredField("table");
 		f.setAccessible(true);
 		JTable table = (JTable) f.get(panel[0]);
 		long end = System.currentTimeMillis() + 5000;
-		while (!"R001".equals(table.getValueAt(1, 1)) && System.currentTimeMillis() < end)
+		while (!id.equals(table.getValueAt(row, 1)) && System.currentTimeMillis() < end)
 			Thread.sleep(20);
+		return table;
+	}
+
+	@Test
+	void aTickInTheReversedColumnIsSaved() throws Exception {
+		JTable table = newPanelTable(1, "R001");
 		Thread.sleep(500); // the table is listened to again once it is loaded
 
 		SwingUtilities.invokeAndWait(() -> table.setValueAt(true, 1, 5));
@@ -114,14 +120,7 @@ class ClickerInputTest {
 
 	@Test
 	void theBuiltPanelShowsTheConfiguredClickersInactive() throws Exception {
-		ClickerPanel[] panel = new ClickerPanel[1];
-		SwingUtilities.invokeAndWait(() -> panel[0] = new ClickerPanel(controller));
-		Field f = ClickerPanel.class.getDeclaredField("table");
-		f.setAccessible(true);
-		JTable table = (JTable) f.get(panel[0]);
-		long end = System.currentTimeMillis() + 5000;
-		while (!"R004".equals(table.getValueAt(4, 1)) && System.currentTimeMillis() < end)
-			Thread.sleep(20);
+		JTable table = newPanelTable(4, "R004");
 		SwingUtilities.invokeAndWait(() -> { });
 
 		assertEquals("INACTIVE", table.getValueAt(1, 2));

@@ -47,8 +47,11 @@ class UndoComponentTest {
 
 	/** Sends the events and waits until the controller has delivered them and what they caused. */
 	private void send(int... events) throws InterruptedException {
-		for (int event : events) {
-			controller.notifyListeners(event, "");
+		// holding the controller's lock queues all of them before an undo can queue its own
+		synchronized (controller) {
+			for (int event : events) {
+				controller.notifyListeners(event, "");
+			}
 		}
 		controller.notifyListeners(999, "");
 		waitUntil(() -> seen.contains("999"));

@@ -262,8 +262,8 @@ class AnzeigeTest {
 			return panel[0] != null;
 		});
 		try {
-			SwingUtilities.invokeAndWait(() -> { });
-			assertTrue(showsPenalties(panel[0].getClock().getContentPane()));
+			// The worker sets the penalties after the window shows.
+			waitFor(() -> showsPenalties(panel[0].getClock().getContentPane()));
 		} finally {
 			SwingUtilities.invokeAndWait(panel[0]::closeWindow);
 		}

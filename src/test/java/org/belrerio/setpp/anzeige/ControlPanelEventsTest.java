@@ -164,6 +164,7 @@ class ControlPanelEventsTest {
 		AnzeigeMaster.getInstance().showScore(1, bus, "Yuko", 2, null);
 		waitUntil(() -> fieldOf(AnzeigeMaster.getInstance(), "pcpaka") != null
 				&& ((ScoreClockPanel) fieldOf(AnzeigeMaster.getInstance(), "pcpaka")).isVisible());
+		synchronized (AnzeigeMaster.getInstance()) { } // the worker's showScoreRed has returned, so its counter runs
 		return (ScoreClockPanel) fieldOf(AnzeigeMaster.getInstance(), "pcpaka");
 	}
 

@@ -27,6 +27,7 @@ import org.belrerio.setpp.anzeige.AnzeigeController;
 import org.belrerio.setpp.anzeige.interfaces.IAnzeigeEventListener;
 import org.belrerio.setpp.anzeige.properties.helper.AnzeigePropertiesHelper;
 import org.belrerio.setpp.anzeige.utils.FehlerFenster;
+import org.belrerio.setpp.extension.serialinterface.wbclicker.ClickerPanel;
 import org.belrerio.setpp.gamepad.GamePad;
 import org.belrerio.setpp.gamepad.GamePadLoader;
 import org.belrerio.setpp.gamepad.component.renderer.StatusComboBoxRenderer;
@@ -41,12 +42,6 @@ import org.belrerio.setpp.swing.components.FadeGamepadInactivePopup;
 public class GamePadPanel extends JPanel implements IAnzeigeEventListener
 {
 	private static final long serialVersionUID = 1L;
-
-	public static final String NEW = "NEW";
-	public static final String ACTIVE_UNASSIGNED = "ACTIVE UNASSIGNED";
-	public static final String ACTIVE_ASSIGNED = "ACTIVE ASSIGNED";
-	public static final String INACTIVE = "INACTIVE";
-	public static final String NOT_USED = "NOT USED";
 
 	private static final int COL_REFEREE = 1;
 	private static final int COL_STATUS = 8;
@@ -292,15 +287,15 @@ public class GamePadPanel extends JPanel implements IAnzeigeEventListener
 		switch(status)
 		{
 		case 1:
-			return NEW;
+			return ClickerPanel.NEW;
 		case 2:
-			return ACTIVE_UNASSIGNED;
+			return ClickerPanel.ACTIVE_UNASSIGNED;
 		case 3:
-			return ACTIVE_ASSIGNED;
+			return ClickerPanel.ACTIVE_ASSIGNED;
 		case 4:
-			return INACTIVE;
+			return ClickerPanel.INACTIVE;
 		case 5:
-			return NOT_USED;
+			return ClickerPanel.NOT_USED;
 		default:
 			return "";
 		}

@@ -1,14 +1,17 @@
 package org.belrerio.setpp;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.net.ServerSocket;
 import java.util.Properties;
+import java.util.function.BooleanSupplier;
 
 import org.belrerio.setpp.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setpp.anzeige.properties.helper.AnzeigePropertiesHelper;
 
 /**
  * One AnzeigeMaster for the tests, started as a host program starts it: on a free port, with its
- * own properties and without a licence.
+ * own properties and without a licence. Also the tests' one wait for what another thread does.
  */
 public final class TestMaster {
 
@@ -34,5 +37,14 @@ public final class TestMaster {
 
 	public static int port() {
 		return port;
+	}
+
+	/** Waits up to 5 s until the condition holds, and fails the test if it does not. */
+	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertTrue(condition.getAsBoolean());
 	}
 }

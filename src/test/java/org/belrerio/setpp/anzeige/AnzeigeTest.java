@@ -1,5 +1,6 @@
 package org.belrerio.setpp.anzeige;
 
+import static org.belrerio.setpp.TestMaster.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -20,7 +21,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -90,14 +90,6 @@ class AnzeigeTest {
 		SwingUtilities.invokeAndWait(() -> { });
 	}
 
-	private static void waitFor(BooleanSupplier condition) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private static boolean showsText(Container c, String text) {
 		for (Component child : c.getComponents()) {
 			if (child instanceof JLabel && text.equals(((JLabel) child).getText()) && child.isShowing()) return true;
@@ -155,11 +147,11 @@ class AnzeigeTest {
 	@Test
 	void startRunsTheClockOnAllThreeAndStopHaltsIt() throws Exception {
 		click("bstart");
-		waitFor(() -> boards()[0].getClock().isRunningTrue() && boards()[1].getClock().isRunningTrue()
+		waitUntil(() -> boards()[0].getClock().isRunningTrue() && boards()[1].getClock().isRunningTrue()
 				&& boards()[2].getClock().isRunningTrue());
 		Thread.sleep(1200);
 		click("bstop");
-		waitFor(() -> !boards()[0].getClock().isRunningTrue() && !boards()[1].getClock().isRunningTrue()
+		waitUntil(() -> !boards()[0].getClock().isRunningTrue() && !boards()[1].getClock().isRunningTrue()
 				&& !boards()[2].getClock().isRunningTrue());
 		Thread.sleep(700); // the displays take the logging clock's time half a second after a stop
 		long left = boards()[0].getClock().getSecoundsactNormal();
@@ -179,12 +171,12 @@ class AnzeigeTest {
 		Thread.sleep(1500); // runs down to 0:00 and sends time up
 		drain();
 		for (Anzeige a : boards()) {
-			waitFor(() -> !a.getClock().isRunningTrue());
+			waitUntil(() -> !a.getClock().isRunningTrue());
 		}
 		acp.getAcontrol().notifyListeners(2, "10");
 		drain();
 		click("bstart");
-		waitFor(() -> boards()[0].getClock().getSecoundsactNormal() < 9500);
+		waitUntil(() -> boards()[0].getClock().getSecoundsactNormal() < 9500);
 		click("bstop");
 		Thread.sleep(700); // the clock keeps its time when its thread ends, before 180 is set
 		acp.getAcontrol().notifyListeners(2, "180");
@@ -242,7 +234,7 @@ class AnzeigeTest {
 			for (String box : new String[] { "cb_c2_hc", "cb_c2_hc", "cb_c2_h", "cb_c2_h" }) {
 				click(box);
 			}
-			waitFor(() -> forwarded.size() >= 4);
+			waitUntil(() -> forwarded.size() >= 4);
 			drain();
 			assertEquals(List.of("AKA sanction C2 HC", "AKA remove sanction C2 HC", "AKA sanction C2 H",
 					"AKA remove sanction C2 H"), forwarded);
@@ -255,7 +247,7 @@ class AnzeigeTest {
 	void aScorePopupShowsThePenaltiesOfBothSides() throws Exception {
 		AnzeigeMaster.getInstance().showScore(1, acp.getAcontrol(), "Waza-ari", 2, null);
 		ScoreClockPanel[] panel = new ScoreClockPanel[1];
-		waitFor(() -> {
+		waitUntil(() -> {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof ScoreClockPanel && w.isShowing()) panel[0] = (ScoreClockPanel) w;
 			}
@@ -263,7 +255,7 @@ class AnzeigeTest {
 		});
 		try {
 			// The worker sets the penalties after the window shows.
-			waitFor(() -> showsPenalties(panel[0].getClock().getContentPane()));
+			waitUntil(() -> showsPenalties(panel[0].getClock().getContentPane()));
 		} finally {
 			SwingUtilities.invokeAndWait(panel[0]::closeWindow);
 		}
@@ -418,10 +410,10 @@ class AnzeigeTest {
 		// the old small scoreboard left the controller: a start runs one logging clock only
 		assertEquals(smallListeners, control.getListeners(0).size());
 		click("bstart");
-		waitFor(() -> acp.getAnzeigeSmall().getClock().isRunningTrue());
+		waitUntil(() -> acp.getAnzeigeSmall().getClock().isRunningTrue());
 		assertFalse(oldsmall.getClock().isRunningTrue());
 		click("bstop");
-		waitFor(() -> !acp.getAnzeigeSmall().getClock().isRunningTrue());
+		waitUntil(() -> !acp.getAnzeigeSmall().getClock().isRunningTrue());
 		assertEquals(MainConstants.BACK_COLOR, acp.getAnzeigeMain().getContentPane().getBackground());
 		int oldpoints = oldsmall.getAkaPoints();
 		click("bakaippon");

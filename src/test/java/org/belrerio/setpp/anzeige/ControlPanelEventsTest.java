@@ -1,11 +1,11 @@
 package org.belrerio.setpp.anzeige;
 
+import static org.belrerio.setpp.TestMaster.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -36,17 +36,8 @@ class ControlPanelEventsTest {
 		bus = acp.getAcontrol();
 	}
 
-	private static Object field(String name) throws Exception {
-		Field f = AnzeigeControlPanel.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(acp);
-	}
-
-	private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
+	private static Object field(String name) {
+		return fieldOf(acp, name);
 	}
 
 	/** Waits until the bus has delivered what was sent before, and what that sent in turn. */

@@ -1,5 +1,6 @@
 package org.belrerio.setpp.anzeige;
 
+import static org.belrerio.setpp.TestMaster.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -93,7 +94,7 @@ class EmbeddedWinnerTest {
 		// AKA Waza-ari (2), AO Yuko (1)
 		acp.getAcontrol().notifyListeners(100, "");
 		acp.getAcontrol().notifyListeners(102, "");
-		waitFor(() -> acp.getAnzeigeMain().getAkaPoints() == 2 && acp.getAnzeigeMain().getAoPoints() == 1);
+		waitUntil(() -> acp.getAnzeigeMain().getAkaPoints() == 2 && acp.getAnzeigeMain().getAoPoints() == 1);
 		JComboBox<?> wintypes = wintypeBox(acp);
 		EventQueue.invokeAndWait(() -> wintypes.setSelectedIndex(2));
 
@@ -129,14 +130,6 @@ class EmbeddedWinnerTest {
 		assertTrue(button.isEnabled());
 		EventQueue.invokeAndWait(button::doClick);
 		assertTrue(winnerEvent.await(5, TimeUnit.SECONDS));
-	}
-
-	private static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** the winner buttons: "Winner AKA", "Winner AO" and the tie button without text */

@@ -1,13 +1,12 @@
 package org.belrerio.setpp.anzeige.components;
 
+import static org.belrerio.setpp.TestMaster.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.belrerio.setpp.TestMaster;
 import org.belrerio.setpp.anzeige.AnzeigeController;
@@ -36,13 +35,6 @@ class UndoComponentTest {
 			public void registerPanel() {
 			}
 		});
-	}
-
-	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** Sends the events and waits until the controller has delivered them and what they caused. */

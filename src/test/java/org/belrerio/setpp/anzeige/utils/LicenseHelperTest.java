@@ -1,5 +1,6 @@
 package org.belrerio.setpp.anzeige.utils;
 
+import static org.belrerio.setpp.TestMaster.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -58,13 +59,6 @@ class LicenseHelperTest {
 		Files.deleteIfExists(LIST);
 	}
 
-	private static void await(java.util.function.BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
-	}
-
 	private static List<String> lines(Path p) {
 		try {
 			return Files.readAllLines(p);
@@ -80,7 +74,7 @@ class LicenseHelperTest {
 		blacklist = null;
 		int before = requests.get();
 		LicenseHelper.downloadBlacklist();
-		await(() -> requests.get() > before);
+		waitUntil(() -> requests.get() > before);
 		Thread.sleep(200);
 		assertTrue(new File(LIST.toString()).exists());
 		assertTrue(String.join("", lines(LIST)).isBlank());
@@ -88,7 +82,7 @@ class LicenseHelperTest {
 
 		blacklist = "Holder One\n\nHolder Two\n";
 		LicenseHelper.downloadBlacklist();
-		await(() -> lines(LIST).size() == 2);
+		waitUntil(() -> lines(LIST).size() == 2);
 		assertEquals(List.of(Passwort.obfuscate("Holder One"), Passwort.obfuscate("Holder Two")), lines(LIST));
 		assertFalse(lines(LIST).contains("Holder One"));
 	}

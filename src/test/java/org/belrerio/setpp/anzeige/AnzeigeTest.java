@@ -19,8 +19,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -71,23 +69,8 @@ class AnzeigeTest {
 		SwingUtilities.invokeAndWait(b::doClick);
 	}
 
-	/** Waits until every queued event has reached its listeners and the screen is updated. */
 	private static void drain() throws Exception {
-		CountDownLatch latch = new CountDownLatch(1);
-		IAnzeigeEventListener marker = new IAnzeigeEventListener() {
-			public void update(int event, String message) {
-				if (event == -1) latch.countDown();
-			}
-
-			public void registerPanel() {
-			}
-		};
-		acp.getAcontrol().getListenersLast(-1).add(marker);
-		acp.getAcontrol().notifyListeners(-1, "");
-		assertTrue(latch.await(10, TimeUnit.SECONDS));
-		acp.getAcontrol().getListenersLast(-1).remove(marker);
-		SwingUtilities.invokeAndWait(() -> { });
-		SwingUtilities.invokeAndWait(() -> { });
+		TestMaster.drain(acp.getAcontrol());
 	}
 
 	private static boolean showsText(Container c, String text) {

@@ -40,23 +40,8 @@ class ControlPanelEventsTest {
 		return fieldOf(acp, name);
 	}
 
-	/** Waits until the bus has delivered what was sent before, and what that sent in turn. */
 	private static void settle() throws Exception {
-		for (int round = 0; round < 2; round++) {
-			boolean[] done = {false};
-			bus.getListenersLast(0).add(new org.belrerio.setpp.anzeige.interfaces.IAnzeigeEventListener() {
-				public void update(int event, String message) {
-					if (event == 997) {
-						done[0] = true;
-					}
-				}
-
-				public void registerPanel() {
-				}
-			});
-			bus.notifyListeners(997, "");
-			waitUntil(() -> done[0]);
-		}
+		TestMaster.drain(bus);
 	}
 
 	@Test

@@ -49,10 +49,7 @@ class GamePadTest {
 	private List<String> eventsAfterQueue() throws Exception {
 		// the controller hands events to one worker thread; a marker event shows it is done
 		acontrol.notifyListeners(-1, "");
-		long end = System.currentTimeMillis() + 5000;
-		while (!events.contains("-1:") && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-		}
+		TestMaster.waitUntil(() -> events.contains("-1:"));
 		List<String> copy = new ArrayList<>(events);
 		copy.remove("-1:");
 		events.clear();

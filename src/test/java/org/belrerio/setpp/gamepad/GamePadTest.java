@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
 
@@ -149,7 +150,7 @@ class GamePadTest {
 		AnzeigeMaster master = TestMaster.get();
 		AnzeigeControlPanel[] acp = new AnzeigeControlPanel[1];
 		SwingUtilities.invokeAndWait(() -> acp[0] = new AnzeigeControlPanel(true, 3));
-		List<String> log = Collections.synchronizedList(new ArrayList<>());
+		List<String> log = new CopyOnWriteArrayList<>();
 		acp[0].getAcontrol().getListenersLast(-2).add(new IAnzeigeEventListener() {
 			@Override
 			public void update(int event, String message) {

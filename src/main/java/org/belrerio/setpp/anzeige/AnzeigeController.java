@@ -160,7 +160,7 @@ public class AnzeigeController {
 	/**
 	 * Lazily creates the list, as getListeners does.
 	 */
-	public List<IAnzeigeEventListener> getEventlisterns(int mode){
+	public List<IAnzeigeEventListener> getEventListeners(int mode){
 		if(eventListeners.containsKey(mode)) {
 			return eventListeners.get(mode);
 		}
@@ -176,10 +176,10 @@ public class AnzeigeController {
 	 * object's lock. A slow listener also delays concurrent notifyListeners calls.
 	 */
 	public synchronized void notifyEventListeners(int event,String message){	
-		Set<Integer> setlast = eventListeners.keySet();
-		Iterator<Integer> itlast = setlast.iterator();
-		while (itlast.hasNext()) {
-			List<IAnzeigeEventListener> list = eventListeners.get(itlast.next());
+		Set<Integer> setevent = eventListeners.keySet();
+		Iterator<Integer> itevent = setevent.iterator();
+		while (itevent.hasNext()) {
+			List<IAnzeigeEventListener> list = eventListeners.get(itevent.next());
 			Iterator<IAnzeigeEventListener> itlist = list.iterator();
 			while(itlist.hasNext()){
 				IAnzeigeEventListener alistener = itlist.next();

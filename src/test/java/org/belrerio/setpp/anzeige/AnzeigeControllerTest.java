@@ -37,7 +37,7 @@ class AnzeigeControllerTest {
 		controller.getListenersLast(0).add(recorder("last", log, latch));
 		controller.getListeners(3).add(recorder("normal", log, latch));
 		controller.getListenersImp(3).add(recorder("imp", log, latch));
-		controller.getEventlisterns(211).add(recorder("event", log, null));
+		controller.getEventListeners(211).add(recorder("event", log, null));
 
 		controller.notifyListeners(1, "go");
 
@@ -51,7 +51,7 @@ class AnzeigeControllerTest {
 		AnzeigeController controller = new AnzeigeController();
 		List<String> log = Collections.synchronizedList(new ArrayList<>());
 		controller.getListeners(0).add(recorder("normal", log, null));
-		controller.getEventlisterns(211).add(recorder("event", log, null));
+		controller.getEventListeners(211).add(recorder("event", log, null));
 
 		controller.notifyEventListeners(211, "open");
 

@@ -102,7 +102,7 @@ public class ClickerPanel extends JPanel implements IAnzeigeEventListener {
 
 	@Override
 	public void registerPanel() {
-		controller.getEventlisterns(212).add(this);
+		controller.getEventListeners(212).add(this);
 	}
 
 	private void initLayout() {

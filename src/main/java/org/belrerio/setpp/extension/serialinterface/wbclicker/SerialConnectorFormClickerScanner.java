@@ -67,7 +67,7 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 	@Override
 	public void registerPanel () {
 		// Events with id 211 are handled in update().
-		controller.getEventlisterns(211).add(this);
+		controller.getEventListeners(211).add(this);
 	}	
 
 	/**

@@ -48,7 +48,7 @@ class ClickerInputTest {
 				"##MODE##WKF KUMITE,M001,Master,0;R001,Referee 1,0;R002,Referee 2,0;R003,Referee 3,0;R004,Referee 4,0");
 		controller = AnzeigeMaster.getInstance().getAcp().getAcontrol();
 		// frames that are neither scores nor handshakes come out as event 207
-		controller.getEventlisterns(207).add(listener(207, nonScores));
+		controller.getEventListeners(207).add(listener(207, nonScores));
 		// accepted judges' votes and detected scores are logged as event 160
 		controller.getListeners(160).add(listener(160, scoreLog));
 	}

@@ -43,7 +43,7 @@ class ClickerPortTest {
 		SwingUtilities.invokeAndWait(() -> new AnzeigeControlPanel(true, 0));
 		AnzeigeController controller = AnzeigeMaster.getInstance().getAcp().getAcontrol();
 		List<String> received = Collections.synchronizedList(new ArrayList<>());
-		controller.getEventlisterns(207).add(new IAnzeigeEventListener() {
+		controller.getEventListeners(207).add(new IAnzeigeEventListener() {
 			@Override
 			public void update(int event, String message) {
 				if (event == 207)

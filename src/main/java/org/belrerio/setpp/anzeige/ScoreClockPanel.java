@@ -66,10 +66,10 @@ public class ScoreClockPanel extends JFrame implements ActionListener,ITimer{
 		if(colormode == 1) {
 			// The left edge sits at the screen's horizontal center: 1920 wide gives x = 960. y
 			// matches ProtestClockPanel, 280 for AKA and 475 for AO on a 1080-high screen.
-			this.setBounds((screenSize.width-0)/2, (screenSize.height-520)/2,300,200);
+			this.setBounds(screenSize.width/2, (screenSize.height-520)/2,300,200);
 		}
 		else {
-			this.setBounds((screenSize.width-0)/2, (screenSize.height-130)/2,300,200);
+			this.setBounds(screenSize.width/2, (screenSize.height-130)/2,300,200);
 		}
 		Image img = this.getToolkit().getImage("images/setlogo.png");
 		MediaTracker mt = new MediaTracker(this);
@@ -105,7 +105,7 @@ public class ScoreClockPanel extends JFrame implements ActionListener,ITimer{
 		stopButton.addActionListener(this);
 
 
-		JLabel ltext = new JLabel(AnzeigeResource.getResourceString("general.timer")+"");
+		JLabel ltext = new JLabel(AnzeigeResource.getResourceString("general.timer"));
 		JPanel pbuttons = new JPanel();
 		pbuttons.add(ltext);
 		pbuttons.add(stopButton);
@@ -126,7 +126,7 @@ public class ScoreClockPanel extends JFrame implements ActionListener,ITimer{
 		JPanel ptime = new JPanel();
 		ptime.add(timeLabel);
 
-		// Index order is what getCBVAlueIndex reports: 0 is empty, 1 to 3 are scores, and "VOTES
+		// Index order is what getValueIndex reports: 0 is empty, 1 to 3 are scores, and "VOTES
 		// n" is index n+4, so "VOTES 2" is index 6.
 		valueBox = new JComboBox<String>();
 		valueBox.addItem("");
@@ -143,7 +143,7 @@ public class ScoreClockPanel extends JFrame implements ActionListener,ITimer{
 		// call setValueText twice.
 		valueBox.addItemListener(new ItemListener() {
 			@Override
-			public void itemStateChanged(ItemEvent arg0) { 
+			public void itemStateChanged(ItemEvent event) { 
 				clock.setValueText(valueBox.getSelectedItem().toString());
 			}
 		});
@@ -163,8 +163,8 @@ public class ScoreClockPanel extends JFrame implements ActionListener,ITimer{
 	}
 
 
-	public void actionPerformed(ActionEvent arg0) {
-		Object source = arg0.getSource();
+	public void actionPerformed(ActionEvent event) {
+		Object source = event.getSource();
 		if(source.equals(stopButton)){
 			stopClock();
 		}
@@ -264,7 +264,7 @@ public class ScoreClockPanel extends JFrame implements ActionListener,ITimer{
 		this.refcount = refcount;
 	}
 
-	public int getCBVAlueIndex(){
+	public int getValueIndex(){
 		return this.valueBox.getSelectedIndex();
 	}
 }

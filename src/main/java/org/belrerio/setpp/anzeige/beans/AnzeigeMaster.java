@@ -2889,7 +2889,7 @@ public class AnzeigeMaster
 			  {
 				if (pcpaka != null && pcpaka.isVisible())
 				  {
-				    akapoints = "" + pcpaka.getCBVAlueIndex();
+				    akapoints = "" + pcpaka.getValueIndex();
 				    akaflags = "" + pcpaka.getRefcount();
 				  }
 			  }
@@ -2899,7 +2899,7 @@ public class AnzeigeMaster
 			  {
 				if (pcpao != null && pcpao.isVisible())
 				  {
-					aopoints = "" + pcpao.getCBVAlueIndex();
+					aopoints = "" + pcpao.getValueIndex();
 					aoflags = "" + pcpao.getRefcount();
 				  }
 			  }

@@ -72,7 +72,7 @@ public class ProtestClockPanel extends JFrame implements ActionListener,ITimer{
 		mt.addImage(img, 0);
 		try {
 			mt.waitForAll();
-		} catch (InterruptedException e1) {
+		} catch (InterruptedException e) {
 			//ok
 		}
 		this.setIconImage(img);
@@ -171,8 +171,8 @@ public class ProtestClockPanel extends JFrame implements ActionListener,ITimer{
 	 * Each outcome button stops the clock before showing its icon and firing the event for this
 	 * panel's color.
 	 */
-	public void actionPerformed(ActionEvent arg0) {
-		Object source = arg0.getSource();
+	public void actionPerformed(ActionEvent event) {
+		Object source = event.getSource();
 		if(source.equals(stopButton)){
 			stopClock();
 		}

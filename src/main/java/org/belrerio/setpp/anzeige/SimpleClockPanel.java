@@ -121,8 +121,8 @@ public class SimpleClockPanel extends JFrame implements ActionListener,ITimer{
 		clock.dispose();
 	}
 	
-	public void actionPerformed(ActionEvent arg0) {
-		Object source = arg0.getSource();
+	public void actionPerformed(ActionEvent event) {
+		Object source = event.getSource();
 		if(source.equals(stopButton)){
 			stopClock();
 		}

@@ -108,7 +108,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	/**
 	 * -1 until the first key press is seen by the dispatcher.
 	 */
-	private int lastkepressed = -1;
+	private int lastkeypressed = -1;
 
 	/** SerialVersion UID **/
 	private static final long serialVersionUID = -3891765760067508884L;
@@ -448,7 +448,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 
 	private JPanel pbuttons = new JPanel();
 
-	private JButton expendHide = new JButton();
+	private JButton expandHide = new JButton();
 
 	
 	private JPanel psettings11 = new JPanel();
@@ -504,7 +504,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 
 	private GamePadPanel gpp;
 	
-	private JButton bhantai = new ResizeButtonFont("HT");
+	private JButton bhantei = new ResizeButtonFont("HT");
 	private JButton bfinaldecision = new ResizeButtonFont("FD");
 	
 	private JLabel lextgd_mainpanel;
@@ -527,7 +527,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	/**
 	 * Panel Settings Unten
 	 */
-	private JPanel psettingdsmain; 
+	private JPanel psettingsmain; 
 
 	
 	/**
@@ -644,7 +644,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					// focused button from also reacting to the space.
 					if(e.getID() == KeyEvent.KEY_PRESSED){ // Start/Stop via pressing space key
 						// Every key press is recorded here, even when the frame is inactive.
-						lastkepressed = e.getKeyCode();
+						lastkeypressed = e.getKeyCode();
 																		
 						if(acontrolpanel.isVisible() && acontrolpanel.isShowing() && acontrolpanel.getState() != JFrame.ICONIFIED && acontrolpanel.isActive() && !psettings11.isVisible()){  // Only if not minimized
 							if(e.getKeyCode() == KeyEvent.VK_SPACE){
@@ -803,7 +803,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	 * Shows only displays that are hidden. The second display checks its graphics device only when
 	 * it is made visible here.
 	 */
-	public void acitvateAnzeigeMain() {
+	public void activateAnzeigeMain() {
 		if (!anzeige.isVisible()) {
 			anzeige.setVisible(true);
 		}
@@ -1053,7 +1053,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		pclock.add(tfsec);
 		pclock.add(breset);
 		pclock.add(tensec);
-		bhantai.addActionListener(new ActionListener() {
+		bhantei.addActionListener(new ActionListener() {
 			
 			@Override
 			public void actionPerformed(ActionEvent evt) {
@@ -1076,7 +1076,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				}
 			}
 		});
-		pclock.add(bhantai);
+		pclock.add(bhantei);
 		pclock.add(bfinaldecision);
 
 		// Timer
@@ -1349,12 +1349,12 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		// The icon shows the action the button offers: expand while the options are hidden,
 		// contract while they are shown.
 		if(AnzeigePropertiesHelper.getHideoptions().equals("true")){
-			expendHide.setIcon(new ImageIcon("images/application_side_expand.png"));
+			expandHide.setIcon(new ImageIcon("images/application_side_expand.png"));
 		} else {
-			expendHide.setIcon(new ImageIcon("images/application_side_contract.png"));
+			expandHide.setIcon(new ImageIcon("images/application_side_contract.png"));
 		}
 		
-		expendHide.addActionListener(this);
+		expandHide.addActionListener(this);
 		
 		bsoundtest.addActionListener(this);
 		bsoundtest.setIcon(new ImageIcon("images/sound.png"));
@@ -1367,7 +1367,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		presall.add(bundo);
 		presall.add(bsoundtest);
 		presall.add(bautoadjustgd);
-		presall.add(expendHide);
+		presall.add(expandHide);
 		
 		// This delegates to btimer, so the medical timer runs exactly the same handler as the
 		// timer button in the settings panel.
@@ -1895,8 +1895,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		panelmain.add(scpanzeigesmall);
 		scpsettings1 = new JScrollPane(psettings11);
 
-		psettingdsmain = new JPanel();
-		psettingdsmain.setLayout(new GridLayout(1, 1));
+		psettingsmain = new JPanel();
+		psettingsmain.setLayout(new GridLayout(1, 1));
 
 		jTabbedPaneMain.addTab("Settings", null, panelsettings);
 		jTabbedPaneMain.addTab("Gamepads", null, gpp);
@@ -1909,13 +1909,13 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		// Devices of the referees' scoring app: assign them, or open the PIN/QR code dialog.
 		jTabbedPaneMain.addTab("Scoring APP", null, new JScrollPane(new RefereeAppDeviceComponent()));
 		
-		psettingdsmain.add(jTabbedPaneMain);
+		psettingsmain.add(jTabbedPaneMain);
 		
 		// This must match the grid chosen at the start. When hidden, the two settings cells are
 		// not added and psettings11 is made invisible.
 		if(!AnzeigePropertiesHelper.getHideoptions().equals("true")){
 		panelmain.add(scpsettings1);
-		panelmain.add(psettingdsmain);
+		panelmain.add(psettingsmain);
 		} else {
 			psettings11.setVisible(false);
 		}		
@@ -3502,9 +3502,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		// Hiding leaves only the point panel and the embedded view, in one row. Expanding adds the
 		// settings panes in a 2 x 2 grid. validate is needed after swapping children, and the
 		// choice is saved as hideoptions.
-		if (source.equals(expendHide)) {
+		if (source.equals(expandHide)) {
 			if (psettings11.isVisible()) {
-				expendHide.setIcon(new ImageIcon(
+				expandHide.setIcon(new ImageIcon(
 						"images/application_side_expand.png"));
 				panelmain.removeAll();
 				panelmain.setLayout(new GridLayout(1, 2));
@@ -3516,14 +3516,14 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				AnzeigePropertiesHelper.setHideoptions("true");
 				AnzeigePropertiesHelper.saveAnzeigeProps();
 			} else {
-				expendHide.setIcon(new ImageIcon(
+				expandHide.setIcon(new ImageIcon(
 						"images/application_side_contract.png"));
 				panelmain.removeAll();
 				panelmain.setLayout(new GridLayout(2, 2));
 				panelmain.add(panel);
 				panelmain.add(scpanzeigesmall);
 				panelmain.add(scpsettings1);
-				panelmain.add(psettingdsmain);
+				panelmain.add(psettingsmain);
 				psettings11.setVisible(true);
 				expandControlPanel();
 				panelmain.validate();
@@ -4174,7 +4174,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	public boolean isHantei()
 	{
 		// while the hantei is shown, the button carries only the loading icon and no text
-		if (bhantai.getText().equals(""))
+		if (bhantei.getText().equals(""))
 			return true;
 		else
 			return false;
@@ -4184,12 +4184,12 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	{
 		// Starts only while the clock is stopped and the button still reads "HT", so a second
 		// click while the hantei is showing does nothing.
-		if (!AnzeigeMaster.getInstance().getAnzeige().getClock().isRunningTrue()&&bhantai.getText().equals("HT"))
+		if (!AnzeigeMaster.getInstance().getAnzeige().getClock().isRunningTrue()&&bhantei.getText().equals("HT"))
 		{
-			bhantai.setIcon(new ImageIcon("images/ajax_loading.gif"));
+			bhantei.setIcon(new ImageIcon("images/ajax_loading.gif"));
 			// The empty text is the state flag that isHantei and stopHantei test, so it must be
 			// set together with the loading icon.
-			bhantai.setText("");
+			bhantei.setText("");
 	        // Places the hantei 600 px left of and 250 px above each display's centre. For
 	        // example, a 1920x1080 display at (0,0) gives (360, 290).
 	        AnzeigeMaster.getInstance().showHantei(anzeige.getLocation().x+(anzeige.getWidth()/2-600), anzeige.getLocation().y+(anzeige.getHeight()/2-250),
@@ -4200,11 +4200,11 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	
 	public void stopHantei()
 	{
-		if (bhantai.getText().equals(""))
+		if (bhantei.getText().equals(""))
 		{
-			bhantai.setIcon(null);
+			bhantei.setIcon(null);
 			// Restoring "HT" re-arms startHantei. Without it the hantei could not be shown again.
-			bhantai.setText("HT");
+			bhantei.setText("HT");
 	        AnzeigeMaster.getInstance().hideHantei();
 		}
 	}

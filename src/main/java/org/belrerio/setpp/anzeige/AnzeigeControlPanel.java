@@ -2330,7 +2330,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					try {
 						seconds = Integer.parseInt(tfsec.getText().trim());
 					} catch (Exception e) {
-						seconds = 180;
+						seconds = MatchtimeHelper.DEFAULT_MATCHTIME;
 					}
 				}
 				// Pushes the clock time, then notifications 90, 44 and 41, to the listeners, which
@@ -2408,7 +2408,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					try {
 						seconds = Integer.parseInt(tfsec.getText().trim());
 					} catch (Exception e) {
-						seconds = 180;
+						seconds = MatchtimeHelper.DEFAULT_MATCHTIME;
 					}
 				}
 				acontrol.notifyListeners(2,"" + seconds);
@@ -2462,7 +2462,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					try {
 						seconds = Integer.parseInt(tfsec.getText().trim());
 					} catch (Exception e) {
-						seconds = 180;
+						seconds = MatchtimeHelper.DEFAULT_MATCHTIME;
 					}
 				}
 				acontrol.notifyListeners(2,"" + seconds);
@@ -2506,7 +2506,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					try {
 						seconds = Integer.parseInt(tfsec.getText().trim());
 					} catch (Exception e) {
-						seconds = 180;
+						seconds = MatchtimeHelper.DEFAULT_MATCHTIME;
 					}
 				}
 				acontrol.notifyListeners(44,"");
@@ -2632,7 +2632,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					} catch (Exception e) {
 						// Input that cannot be parsed is replaced by 180, which is stored, shown
 						// and sent in the same way.
-						seconds = 180;
+						seconds = MatchtimeHelper.DEFAULT_MATCHTIME;
 						deci = new BigDecimal("" + seconds);
 						AnzeigePropertiesHelper.setMatchtime("" + deci);
 						AnzeigePropertiesHelper.saveAnzeigeProps();
@@ -3487,7 +3487,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					try {
 						seconds = Integer.parseInt(tfsec.getText().trim());
 					} catch (Exception e) {
-						seconds = 180;
+						seconds = MatchtimeHelper.DEFAULT_MATCHTIME;
 					}
 				}
 				acontrol.notifyListeners(2,"" + seconds);

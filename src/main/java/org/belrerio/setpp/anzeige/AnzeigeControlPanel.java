@@ -2569,25 +2569,24 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					// drops the error, and no clock panel is shown or started.
 					int time = Integer.parseInt(tfsectimer.getText().trim());
 					int warn = Integer.parseInt(tfsectimerwarn.getText().trim());
-					SimpleClockComponent tensecclock = new SimpleClockComponent(7, acontrol, true);
+					SimpleClockComponent timerclock = new SimpleClockComponent(7, acontrol, true);
 					// Centres the clock over the main panel. For a panel at x 100 that is 1920
 					// wide and a clock 400 wide: 100 + (1920 / 2 - 400 / 2) = 860. The y position
 					// is computed the same way from the heights, and integer division drops
 					// halves.
-					tensecclock.setLocation((int) ((anzeige.getLocation().x)
-							+ (((anzeige.getWidth() / 2) - (tensecclock
-									.getWidth() / 2)))), (int) ((anzeige
+					timerclock.setLocation(((anzeige.getLocation().x)
+							+ (((anzeige.getWidth() / 2) - (timerclock
+									.getWidth() / 2)))), ((anzeige
 							.getLocation().y)
-							+ (((anzeige.getHeight() / 2) - (tensecclock
+							+ (((anzeige.getHeight() / 2) - (timerclock
 									.getHeight() / 2)))));
-					tensecclock.setTime(time);
-					tensecclock.setWarn(warn);
-					tensecclock.reset();
-					new SimpleClockPanel(tensecclock);
+					timerclock.setTime(time);
+					timerclock.setWarn(warn);
+					timerclock.reset();
+					new SimpleClockPanel(timerclock);
 					// The clock runs on its own thread, so the event dispatch thread is not held
 					// while it counts down.
-					Thread counterThread = new Thread(tensecclock, "TimerClock");
-					counterThread.start();
+					new Thread(timerclock, "TimerClock").start();
 				} catch (Exception e) {
 				}
 			}
@@ -2595,9 +2594,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		if (source.equals(tensec)) {
 			try {
 				SimpleClockComponent tensecclock = new SimpleClockComponent(7, acontrol, true);
-				tensecclock.setLocation((int) ((anzeige.getLocation().x)
+				tensecclock.setLocation(((anzeige.getLocation().x)
 						+ (((anzeige.getWidth() / 2) - (tensecclock
-								.getWidth() / 2)))), (int) ((anzeige
+								.getWidth() / 2)))), ((anzeige
 						.getLocation().y)
 						+ (((anzeige.getHeight() / 2) - (tensecclock
 								.getHeight() / 2)))));
@@ -2607,8 +2606,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				tensecclock.setWarn(3);
 				tensecclock.reset();
 				new SimpleClockPanel(tensecclock);
-				Thread counterThread = new Thread(tensecclock, "10SecClock");
-				counterThread.start();
+				new Thread(tensecclock, "10SecClock").start();
 			} catch (Exception e) {
 			}
 		}
@@ -3841,8 +3839,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		
 		System.out.println("Check for SOFTWARE updates...");
 		// The update check runs on its own thread so it does not hold up startup.
-		Thread versioncheckthread=new Thread(new VersionCheckerTask());
-		versioncheckthread.start();
+		new Thread(new VersionCheckerTask()).start();
 		
 		new SETLicenseInformationScreen(null);
 	}

@@ -199,22 +199,22 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	private JButton baosenshu = new ResizeButtonFont("Senshu");
 
 	/**
-	 * Button Change Side of Scorebored
+	 * Button Change Side of Scoreboard
 	 */
 	private JButton changeside = new JButton(AnzeigeResource.getResourceString("general.all"));
 
 	/**
-	 * Button - Change Side of Scorebored [Main Panel]
+	 * Button - Change Side of Scoreboard [Main Panel]
 	 */
 	private JButton changesidemp = new JButton("Main Panel");
 	
 	/**
-	 * Button - Change Side of Scorebored [Main Panel 2nd Screen]
+	 * Button - Change Side of Scoreboard [Main Panel 2nd Screen]
 	 */
 	private JButton changesidemp2 = new JButton("Main Panel 2");
 
 	/**
-	 * Button - Change Side of Scorebored [Control Panel]
+	 * Button - Change Side of Scoreboard [Control Panel]
 	 */
 	private JButton changesidecp = new JButton("Control Panel");
 
@@ -350,7 +350,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	private JButton bresol = new JButton(AnzeigeResource.getResourceString("general.resolution.set"));
 
 	/**
-	 * Pnael AKA
+	 * Panel AKA
 	 */
 	private JPanel paka = new JPanel();
 
@@ -498,7 +498,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	
 	private JTabbedPane jTabbedPaneMain = new JTabbedPane();
 	
-	private JTabbedPane jTabbedPane1 = new JTabbedPane();
+	private JTabbedPane jTabbedPaneLogs = new JTabbedPane();
 	
 	private MainMenuAnzeige mainmenu;
 
@@ -1400,7 +1400,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			// empty string is then the selectable item, both in embedded mode without win types
 			// and in simple mode.
 			if(AnzeigeMaster.getInstance().hasWinTypes()){
-				getWinTypes();
+				addWinTypes();
 				pbuttons.add(cbwintypes);
 			} else {
 				cbwintypes.addItem("");
@@ -1884,9 +1884,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		// clicker panel keep the reference they get at setup.
 		gpp = new GamePadPanel(acontrol, mode, true);
 
-		jTabbedPane1.addTab("Logs",new ImageIcon("images/orientation_portrait.png"), logcomp);
+		jTabbedPaneLogs.addTab("Logs",new ImageIcon("images/orientation_portrait.png"), logcomp);
 
-		panelsettings.add(jTabbedPane1);
+		panelsettings.add(jTabbedPaneLogs);
 
 		panelmain.add(panel);
 
@@ -2137,7 +2137,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		cbnorounds.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent evt) {
 				AnzeigePropertiesHelper.setPpnumberofrounds(cbnorounds.getSelectedItem()
 						.toString());
 				AnzeigePropertiesHelper.saveAnzeigeProps();
@@ -3729,9 +3729,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	}
 
 	@Override
-	public void itemStateChanged(ItemEvent arg0)
+	public void itemStateChanged(ItemEvent event)
 	{
-		Object source = arg0.getSource();
+		Object source = event.getSource();
 		if (source.equals(cbtextoption))
 		{
 			if (cbtextoption.getSelectedIndex()==0)
@@ -3876,7 +3876,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			return true;
 	}
 
-	private void getWinTypes()
+	private void addWinTypes()
 	{
 		Iterator<Integer> it=AnzeigeMaster.getInstance().getWintypes().keySet().iterator();
 		// The leading blank item shifts combo indices by one against the win types. Calling this
@@ -4272,7 +4272,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
             }
          }
       }
-      catch (Exception e1)
+      catch (Exception e)
       {
       }
 		// Runs even when the quota check is off or fails, so the button labels always follow the

@@ -108,7 +108,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	/**
 	 * -1 until the first key press is seen by the dispatcher.
 	 */
-	private int lastkepressed = -1;
+	private int lastkeypressed = -1;
 
 	/** SerialVersion UID **/
 	private static final long serialVersionUID = -3891765760067508884L;
@@ -199,22 +199,22 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	private JButton baosenshu = new ResizeButtonFont("Senshu");
 
 	/**
-	 * Button Change Side of Scorebored
+	 * Button Change Side of Scoreboard
 	 */
 	private JButton changeside = new JButton(AnzeigeResource.getResourceString("general.all"));
 
 	/**
-	 * Button - Change Side of Scorebored [Main Panel]
+	 * Button - Change Side of Scoreboard [Main Panel]
 	 */
 	private JButton changesidemp = new JButton("Main Panel");
 	
 	/**
-	 * Button - Change Side of Scorebored [Main Panel 2nd Screen]
+	 * Button - Change Side of Scoreboard [Main Panel 2nd Screen]
 	 */
 	private JButton changesidemp2 = new JButton("Main Panel 2");
 
 	/**
-	 * Button - Change Side of Scorebored [Control Panel]
+	 * Button - Change Side of Scoreboard [Control Panel]
 	 */
 	private JButton changesidecp = new JButton("Control Panel");
 
@@ -350,7 +350,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	private JButton bresol = new JButton(AnzeigeResource.getResourceString("general.resolution.set"));
 
 	/**
-	 * Pnael AKA
+	 * Panel AKA
 	 */
 	private JPanel paka = new JPanel();
 
@@ -448,7 +448,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 
 	private JPanel pbuttons = new JPanel();
 
-	private JButton expendHide = new JButton();
+	private JButton expandHide = new JButton();
 
 	
 	private JPanel psettings11 = new JPanel();
@@ -498,13 +498,13 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	
 	private JTabbedPane jTabbedPaneMain = new JTabbedPane();
 	
-	private JTabbedPane jTabbedPane1 = new JTabbedPane();
+	private JTabbedPane jTabbedPaneLogs = new JTabbedPane();
 	
 	private MainMenuAnzeige mainmenu;
 
 	private GamePadPanel gpp;
 	
-	private JButton bhantai = new ResizeButtonFont("HT");
+	private JButton bhantei = new ResizeButtonFont("HT");
 	private JButton bfinaldecision = new ResizeButtonFont("FD");
 	
 	private JLabel lextgd_mainpanel;
@@ -527,7 +527,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	/**
 	 * Panel Settings Unten
 	 */
-	private JPanel psettingdsmain; 
+	private JPanel psettingsmain; 
 
 	
 	/**
@@ -644,7 +644,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					// focused button from also reacting to the space.
 					if(e.getID() == KeyEvent.KEY_PRESSED){ // Start/Stop via pressing space key
 						// Every key press is recorded here, even when the frame is inactive.
-						lastkepressed = e.getKeyCode();
+						lastkeypressed = e.getKeyCode();
 																		
 						if(acontrolpanel.isVisible() && acontrolpanel.isShowing() && acontrolpanel.getState() != JFrame.ICONIFIED && acontrolpanel.isActive() && !psettings11.isVisible()){  // Only if not minimized
 							if(e.getKeyCode() == KeyEvent.VK_SPACE){
@@ -803,7 +803,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	 * Shows only displays that are hidden. The second display checks its graphics device only when
 	 * it is made visible here.
 	 */
-	public void acitvateAnzeigeMain() {
+	public void activateAnzeigeMain() {
 		if (!anzeige.isVisible()) {
 			anzeige.setVisible(true);
 		}
@@ -1053,7 +1053,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		pclock.add(tfsec);
 		pclock.add(breset);
 		pclock.add(tensec);
-		bhantai.addActionListener(new ActionListener() {
+		bhantei.addActionListener(new ActionListener() {
 			
 			@Override
 			public void actionPerformed(ActionEvent evt) {
@@ -1076,7 +1076,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				}
 			}
 		});
-		pclock.add(bhantai);
+		pclock.add(bhantei);
 		pclock.add(bfinaldecision);
 
 		// Timer
@@ -1349,12 +1349,12 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		// The icon shows the action the button offers: expand while the options are hidden,
 		// contract while they are shown.
 		if(AnzeigePropertiesHelper.getHideoptions().equals("true")){
-			expendHide.setIcon(new ImageIcon("images/application_side_expand.png"));
+			expandHide.setIcon(new ImageIcon("images/application_side_expand.png"));
 		} else {
-			expendHide.setIcon(new ImageIcon("images/application_side_contract.png"));
+			expandHide.setIcon(new ImageIcon("images/application_side_contract.png"));
 		}
 		
-		expendHide.addActionListener(this);
+		expandHide.addActionListener(this);
 		
 		bsoundtest.addActionListener(this);
 		bsoundtest.setIcon(new ImageIcon("images/sound.png"));
@@ -1367,7 +1367,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		presall.add(bundo);
 		presall.add(bsoundtest);
 		presall.add(bautoadjustgd);
-		presall.add(expendHide);
+		presall.add(expandHide);
 		
 		// This delegates to btimer, so the medical timer runs exactly the same handler as the
 		// timer button in the settings panel.
@@ -1400,7 +1400,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			// empty string is then the selectable item, both in embedded mode without win types
 			// and in simple mode.
 			if(AnzeigeMaster.getInstance().hasWinTypes()){
-				getWinTypes();
+				addWinTypes();
 				pbuttons.add(cbwintypes);
 			} else {
 				cbwintypes.addItem("");
@@ -1884,9 +1884,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		// clicker panel keep the reference they get at setup.
 		gpp = new GamePadPanel(acontrol, mode, true);
 
-		jTabbedPane1.addTab("Logs",new ImageIcon("images/orientation_portrait.png"), logcomp);
+		jTabbedPaneLogs.addTab("Logs",new ImageIcon("images/orientation_portrait.png"), logcomp);
 
-		panelsettings.add(jTabbedPane1);
+		panelsettings.add(jTabbedPaneLogs);
 
 		panelmain.add(panel);
 
@@ -1895,8 +1895,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		panelmain.add(scpanzeigesmall);
 		scpsettings1 = new JScrollPane(psettings11);
 
-		psettingdsmain = new JPanel();
-		psettingdsmain.setLayout(new GridLayout(1, 1));
+		psettingsmain = new JPanel();
+		psettingsmain.setLayout(new GridLayout(1, 1));
 
 		jTabbedPaneMain.addTab("Settings", null, panelsettings);
 		jTabbedPaneMain.addTab("Gamepads", null, gpp);
@@ -1909,13 +1909,13 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		// Devices of the referees' scoring app: assign them, or open the PIN/QR code dialog.
 		jTabbedPaneMain.addTab("Scoring APP", null, new JScrollPane(new RefereeAppDeviceComponent()));
 		
-		psettingdsmain.add(jTabbedPaneMain);
+		psettingsmain.add(jTabbedPaneMain);
 		
 		// This must match the grid chosen at the start. When hidden, the two settings cells are
 		// not added and psettings11 is made invisible.
 		if(!AnzeigePropertiesHelper.getHideoptions().equals("true")){
 		panelmain.add(scpsettings1);
-		panelmain.add(psettingdsmain);
+		panelmain.add(psettingsmain);
 		} else {
 			psettings11.setVisible(false);
 		}		
@@ -2137,7 +2137,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		cbnorounds.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent evt) {
 				AnzeigePropertiesHelper.setPpnumberofrounds(cbnorounds.getSelectedItem()
 						.toString());
 				AnzeigePropertiesHelper.saveAnzeigeProps();
@@ -2330,7 +2330,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					try {
 						seconds = Integer.parseInt(tfsec.getText().trim());
 					} catch (Exception e) {
-						seconds = 180;
+						seconds = MatchtimeHelper.DEFAULT_MATCHTIME;
 					}
 				}
 				// Pushes the clock time, then notifications 90, 44 and 41, to the listeners, which
@@ -2408,7 +2408,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					try {
 						seconds = Integer.parseInt(tfsec.getText().trim());
 					} catch (Exception e) {
-						seconds = 180;
+						seconds = MatchtimeHelper.DEFAULT_MATCHTIME;
 					}
 				}
 				acontrol.notifyListeners(2,"" + seconds);
@@ -2462,7 +2462,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					try {
 						seconds = Integer.parseInt(tfsec.getText().trim());
 					} catch (Exception e) {
-						seconds = 180;
+						seconds = MatchtimeHelper.DEFAULT_MATCHTIME;
 					}
 				}
 				acontrol.notifyListeners(2,"" + seconds);
@@ -2506,7 +2506,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					try {
 						seconds = Integer.parseInt(tfsec.getText().trim());
 					} catch (Exception e) {
-						seconds = 180;
+						seconds = MatchtimeHelper.DEFAULT_MATCHTIME;
 					}
 				}
 				acontrol.notifyListeners(44,"");
@@ -2569,25 +2569,24 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					// drops the error, and no clock panel is shown or started.
 					int time = Integer.parseInt(tfsectimer.getText().trim());
 					int warn = Integer.parseInt(tfsectimerwarn.getText().trim());
-					SimpleClockComponent tensecclock = new SimpleClockComponent(7, acontrol, true);
+					SimpleClockComponent timerclock = new SimpleClockComponent(7, acontrol, true);
 					// Centres the clock over the main panel. For a panel at x 100 that is 1920
 					// wide and a clock 400 wide: 100 + (1920 / 2 - 400 / 2) = 860. The y position
 					// is computed the same way from the heights, and integer division drops
 					// halves.
-					tensecclock.setLocation((int) ((anzeige.getLocation().x)
-							+ (((anzeige.getWidth() / 2) - (tensecclock
-									.getWidth() / 2)))), (int) ((anzeige
+					timerclock.setLocation(((anzeige.getLocation().x)
+							+ (((anzeige.getWidth() / 2) - (timerclock
+									.getWidth() / 2)))), ((anzeige
 							.getLocation().y)
-							+ (((anzeige.getHeight() / 2) - (tensecclock
+							+ (((anzeige.getHeight() / 2) - (timerclock
 									.getHeight() / 2)))));
-					tensecclock.setTime(time);
-					tensecclock.setWarn(warn);
-					tensecclock.reset();
-					new SimpleClockPanel(tensecclock);
+					timerclock.setTime(time);
+					timerclock.setWarn(warn);
+					timerclock.reset();
+					new SimpleClockPanel(timerclock);
 					// The clock runs on its own thread, so the event dispatch thread is not held
 					// while it counts down.
-					Thread counterThread = new Thread(tensecclock, "TimerClock");
-					counterThread.start();
+					new Thread(timerclock, "TimerClock").start();
 				} catch (Exception e) {
 				}
 			}
@@ -2595,9 +2594,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		if (source.equals(tensec)) {
 			try {
 				SimpleClockComponent tensecclock = new SimpleClockComponent(7, acontrol, true);
-				tensecclock.setLocation((int) ((anzeige.getLocation().x)
+				tensecclock.setLocation(((anzeige.getLocation().x)
 						+ (((anzeige.getWidth() / 2) - (tensecclock
-								.getWidth() / 2)))), (int) ((anzeige
+								.getWidth() / 2)))), ((anzeige
 						.getLocation().y)
 						+ (((anzeige.getHeight() / 2) - (tensecclock
 								.getHeight() / 2)))));
@@ -2607,8 +2606,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				tensecclock.setWarn(3);
 				tensecclock.reset();
 				new SimpleClockPanel(tensecclock);
-				Thread counterThread = new Thread(tensecclock, "10SecClock");
-				counterThread.start();
+				new Thread(tensecclock, "10SecClock").start();
 			} catch (Exception e) {
 			}
 		}
@@ -2632,7 +2630,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					} catch (Exception e) {
 						// Input that cannot be parsed is replaced by 180, which is stored, shown
 						// and sent in the same way.
-						seconds = 180;
+						seconds = MatchtimeHelper.DEFAULT_MATCHTIME;
 						deci = new BigDecimal("" + seconds);
 						AnzeigePropertiesHelper.setMatchtime("" + deci);
 						AnzeigePropertiesHelper.saveAnzeigeProps();
@@ -3487,7 +3485,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					try {
 						seconds = Integer.parseInt(tfsec.getText().trim());
 					} catch (Exception e) {
-						seconds = 180;
+						seconds = MatchtimeHelper.DEFAULT_MATCHTIME;
 					}
 				}
 				acontrol.notifyListeners(2,"" + seconds);
@@ -3502,9 +3500,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		// Hiding leaves only the point panel and the embedded view, in one row. Expanding adds the
 		// settings panes in a 2 x 2 grid. validate is needed after swapping children, and the
 		// choice is saved as hideoptions.
-		if (source.equals(expendHide)) {
+		if (source.equals(expandHide)) {
 			if (psettings11.isVisible()) {
-				expendHide.setIcon(new ImageIcon(
+				expandHide.setIcon(new ImageIcon(
 						"images/application_side_expand.png"));
 				panelmain.removeAll();
 				panelmain.setLayout(new GridLayout(1, 2));
@@ -3516,14 +3514,14 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				AnzeigePropertiesHelper.setHideoptions("true");
 				AnzeigePropertiesHelper.saveAnzeigeProps();
 			} else {
-				expendHide.setIcon(new ImageIcon(
+				expandHide.setIcon(new ImageIcon(
 						"images/application_side_contract.png"));
 				panelmain.removeAll();
 				panelmain.setLayout(new GridLayout(2, 2));
 				panelmain.add(panel);
 				panelmain.add(scpanzeigesmall);
 				panelmain.add(scpsettings1);
-				panelmain.add(psettingdsmain);
+				panelmain.add(psettingsmain);
 				psettings11.setVisible(true);
 				expandControlPanel();
 				panelmain.validate();
@@ -3731,9 +3729,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	}
 
 	@Override
-	public void itemStateChanged(ItemEvent arg0)
+	public void itemStateChanged(ItemEvent event)
 	{
-		Object source = arg0.getSource();
+		Object source = event.getSource();
 		if (source.equals(cbtextoption))
 		{
 			if (cbtextoption.getSelectedIndex()==0)
@@ -3841,8 +3839,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		
 		System.out.println("Check for SOFTWARE updates...");
 		// The update check runs on its own thread so it does not hold up startup.
-		Thread versioncheckthread=new Thread(new VersionCheckerTask());
-		versioncheckthread.start();
+		new Thread(new VersionCheckerTask()).start();
 		
 		new SETLicenseInformationScreen(null);
 	}
@@ -3879,7 +3876,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			return true;
 	}
 
-	private void getWinTypes()
+	private void addWinTypes()
 	{
 		Iterator<Integer> it=AnzeigeMaster.getInstance().getWintypes().keySet().iterator();
 		// The leading blank item shifts combo indices by one against the win types. Calling this
@@ -4174,7 +4171,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	public boolean isHantei()
 	{
 		// while the hantei is shown, the button carries only the loading icon and no text
-		if (bhantai.getText().equals(""))
+		if (bhantei.getText().equals(""))
 			return true;
 		else
 			return false;
@@ -4184,12 +4181,12 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	{
 		// Starts only while the clock is stopped and the button still reads "HT", so a second
 		// click while the hantei is showing does nothing.
-		if (!AnzeigeMaster.getInstance().getAnzeige().getClock().isRunningTrue()&&bhantai.getText().equals("HT"))
+		if (!AnzeigeMaster.getInstance().getAnzeige().getClock().isRunningTrue()&&bhantei.getText().equals("HT"))
 		{
-			bhantai.setIcon(new ImageIcon("images/ajax_loading.gif"));
+			bhantei.setIcon(new ImageIcon("images/ajax_loading.gif"));
 			// The empty text is the state flag that isHantei and stopHantei test, so it must be
 			// set together with the loading icon.
-			bhantai.setText("");
+			bhantei.setText("");
 	        // Places the hantei 600 px left of and 250 px above each display's centre. For
 	        // example, a 1920x1080 display at (0,0) gives (360, 290).
 	        AnzeigeMaster.getInstance().showHantei(anzeige.getLocation().x+(anzeige.getWidth()/2-600), anzeige.getLocation().y+(anzeige.getHeight()/2-250),
@@ -4200,11 +4197,11 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	
 	public void stopHantei()
 	{
-		if (bhantai.getText().equals(""))
+		if (bhantei.getText().equals(""))
 		{
-			bhantai.setIcon(null);
+			bhantei.setIcon(null);
 			// Restoring "HT" re-arms startHantei. Without it the hantei could not be shown again.
-			bhantai.setText("HT");
+			bhantei.setText("HT");
 	        AnzeigeMaster.getInstance().hideHantei();
 		}
 	}
@@ -4275,7 +4272,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
             }
          }
       }
-      catch (Exception e1)
+      catch (Exception e)
       {
       }
 		// Runs even when the quota check is off or fails, so the button labels always follow the

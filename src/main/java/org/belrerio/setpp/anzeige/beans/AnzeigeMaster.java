@@ -1213,7 +1213,7 @@ public class AnzeigeMaster
 					    getInstance().getAnzeige().getClock().getClockendautomatic().add(DateUtils.getDateFormatedShort());
 					  }
 	
-					addustDisplayRedVR();
+					adjustDisplayRedVR();
 					
 					if (signal)
 					  acontrol.notifyListeners(187, "");
@@ -1262,7 +1262,7 @@ public class AnzeigeMaster
 					    getInstance().getAnzeige().getClock().getClockendautomatic().add(DateUtils.getDateFormatedShort());
 					  }
 					
-					addustDisplayBlueVR();
+					adjustDisplayBlueVR();
 					
 					if (signal)
 					  acontrol.notifyListeners(187, "");
@@ -1397,7 +1397,7 @@ public class AnzeigeMaster
 					Thread counterThread = new Thread(protestclock, "scoreClockaka");
 					counterThread.start();
 					
-					addustDisplayRed();
+					adjustDisplayRed();
 					
 					if (!selitem.equals("HANTEI"))
 					  {
@@ -1491,7 +1491,7 @@ public class AnzeigeMaster
 				Thread counterThread = new Thread(protestclock, "scoreClockaka");
 				counterThread.start();
 				
-				addustDisplayBlue();
+				adjustDisplayBlue();
 				
 				if (!selitem.equals("HANTEI"))
 				  {
@@ -1517,7 +1517,7 @@ public class AnzeigeMaster
 			catch (Exception e) { }
 		  }
 		
-		public synchronized void addustDisplayRedVR()
+		public synchronized void adjustDisplayRedVR()
 		  {
 			// With separate devices for both sides, the review panel fills the red device and its
 			// clone is hidden.
@@ -1685,7 +1685,7 @@ public class AnzeigeMaster
 			  }
 		  }
 		
-		public synchronized void addustDisplayBlueVR()
+		public synchronized void adjustDisplayBlueVR()
 		  {
 			// With separate devices for both sides, the blue review fills the blue device and its
 			// clone is hidden.
@@ -1850,7 +1850,7 @@ public class AnzeigeMaster
 			  }
 		  }
 		
-		public synchronized void addustDisplayRed()
+		public synchronized void adjustDisplayRed()
 		  {
 			if (GrafikDeviceUtils.hasAkaUniqueGraphicDevice() && GrafikDeviceUtils.hasAoUniqueGraphicDevice())
 			  {
@@ -2048,7 +2048,7 @@ public class AnzeigeMaster
 			  });
 		  }
 		
-		public synchronized void addustDisplayBlue()
+		public synchronized void adjustDisplayBlue()
 		  {
 			if (GrafikDeviceUtils.hasAkaUniqueGraphicDevice() && GrafikDeviceUtils.hasAoUniqueGraphicDevice())
 			  {
@@ -2274,7 +2274,7 @@ public class AnzeigeMaster
 					    pcpao.stopClock();
 					    pcpao.closeWindow();
 					    hideAOFLAGS();
-					    addustDisplayRed();
+					    adjustDisplayRed();
 					  }
 					catch (Exception e) { }
 				  }
@@ -2310,7 +2310,7 @@ public class AnzeigeMaster
 					    pcpaka.stopClock();
 					    pcpaka.closeWindow();
 					    hideAKAFLAGS();
-					    addustDisplayBlue();
+					    adjustDisplayBlue();
 					  }
 					catch (Exception e) { }
 				  }

@@ -3038,77 +3038,77 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		if (cmd.equals("deutsch")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("deutsch");
+			AnzeigeMaster.getInstance().setLanguage("deutsch");
 			AnzeigePropertiesHelper.setLanguage("deutsch");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
 		if (cmd.equals("czech")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("czech");
+			AnzeigeMaster.getInstance().setLanguage("czech");
 			AnzeigePropertiesHelper.setLanguage("czech");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
 		if (cmd.equals("english")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("english");
+			AnzeigeMaster.getInstance().setLanguage("english");
 			AnzeigePropertiesHelper.setLanguage("english");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
 		if (cmd.equals("francais")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("francais");
+			AnzeigeMaster.getInstance().setLanguage("francais");
 			AnzeigePropertiesHelper.setLanguage("francais");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
 		if (cmd.equals("turkce")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("turkce");
+			AnzeigeMaster.getInstance().setLanguage("turkce");
 			AnzeigePropertiesHelper.setLanguage("turkce");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
 		if (cmd.equals("magyar")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("magyar");
+			AnzeigeMaster.getInstance().setLanguage("magyar");
 			AnzeigePropertiesHelper.setLanguage("magyar");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
 		if (cmd.equals("italiano")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("italiano");
+			AnzeigeMaster.getInstance().setLanguage("italiano");
 			AnzeigePropertiesHelper.setLanguage("italiano");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
 		if (cmd.equals("russian")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("russian");
+			AnzeigeMaster.getInstance().setLanguage("russian");
 			AnzeigePropertiesHelper.setLanguage("russian");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
 		if (cmd.equals("nederlandse")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("nederlandse");
+			AnzeigeMaster.getInstance().setLanguage("nederlandse");
 			AnzeigePropertiesHelper.setLanguage("nederlandse");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
 		if (cmd.equals("中文")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("中文");
+			AnzeigeMaster.getInstance().setLanguage("中文");
 			AnzeigePropertiesHelper.setLanguage("中文");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
 		if (cmd.equals("ελληνικά")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("ελληνικά");
+			AnzeigeMaster.getInstance().setLanguage("ελληνικά");
 			AnzeigePropertiesHelper.setLanguage("ελληνικά");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
@@ -3116,7 +3116,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		if (cmd.equals("espanol")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("espanol");
+			AnzeigeMaster.getInstance().setLanguage("espanol");
 			AnzeigePropertiesHelper.setLanguage("espanol");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
@@ -3124,7 +3124,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		if (cmd.equals("dansk")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("dansk");
+			AnzeigeMaster.getInstance().setLanguage("dansk");
 			AnzeigePropertiesHelper.setLanguage("dansk");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
@@ -3132,7 +3132,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		if (cmd.equals("português")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("português");
+			AnzeigeMaster.getInstance().setLanguage("português");
 			AnzeigePropertiesHelper.setLanguage("português");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
@@ -3140,7 +3140,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		if (cmd.equals("cрпски")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("cрпски");
+			AnzeigeMaster.getInstance().setLanguage("cрпски");
 			AnzeigePropertiesHelper.setLanguage("cрпски");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
@@ -3148,7 +3148,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		if (cmd.equals("فارسی")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("فارسی");
+			AnzeigeMaster.getInstance().setLanguage("فارسی");
 			AnzeigePropertiesHelper.setLanguage("فارسی");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
@@ -3156,7 +3156,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		if (cmd.equals("عربى")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("عربى");
+			AnzeigeMaster.getInstance().setLanguage("عربى");
 			AnzeigePropertiesHelper.setLanguage("عربى");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}
@@ -3164,7 +3164,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		if (cmd.equals("română")) {
 			new FehlerFenster(AnzeigeResource
 					.getResourceString("message.restart.system"));
-			AnzeigeMaster.getInstance().setLangueage("română");
+			AnzeigeMaster.getInstance().setLanguage("română");
 			AnzeigePropertiesHelper.setLanguage("română");
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		}

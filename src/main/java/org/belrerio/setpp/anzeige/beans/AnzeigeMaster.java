@@ -105,7 +105,7 @@ public class AnzeigeMaster
 		 * the class fails to load.
 		 */
 		private static ResourceBundle resourceBundle = ResourceBundle.getBundle("languages.english_pp");
-		private String langueage = "";
+		private String language = "";
 		
 		private TreeMap<Integer,String> wintypes = new TreeMap<>();
 		private int lastwintypeselected = -1;
@@ -239,7 +239,7 @@ public class AnzeigeMaster
 		
 		public void initLanguage()
         {
-			setLangueage(AnzeigePropertiesHelper.getLanguage());
+			setLanguage(AnzeigePropertiesHelper.getLanguage());
         }
 		
 		public void setAnzeigeprops(Properties wkvprops) {
@@ -419,16 +419,16 @@ public class AnzeigeMaster
 			this.licenseContent = licenseContent;
 		}
 		
-		public String getLangueage() {
-			return langueage;
+		public String getLanguage() {
+			return language;
 		}
 
-		public void setLangueage(String langueage) {
+		public void setLanguage(String language) {
 			// A null or empty name keeps the current language and bundle and leaves the dialog
 			// button texts unchanged.
-			if (langueage == null || langueage.equals(""))
+			if (language == null || language.equals(""))
 				return;
-			this.langueage = langueage;
+			this.language = language;
 			actualizeResourceBundle();
 			
     		// UIManager entries are global, so every JOptionPane opened later uses these button
@@ -463,43 +463,43 @@ public class AnzeigeMaster
         {
             // Names are compared exactly and case-sensitively. An unknown name leaves the previous
             // bundle in place.
-            if (getInstance().getLangueage().equals("deutsch"))
+            if (getInstance().getLanguage().equals("deutsch"))
                 resourceBundle = ResourceBundle.getBundle("languages.deutsch_pp");
-            if (getInstance().getLangueage().equals("english"))
+            if (getInstance().getLanguage().equals("english"))
                 resourceBundle = ResourceBundle.getBundle("languages.english_pp");
-            if (getInstance().getLangueage().equals("czech"))
+            if (getInstance().getLanguage().equals("czech"))
                 resourceBundle = ResourceBundle.getBundle("languages.czech_pp");
-            if (getInstance().getLangueage().equals("francais"))
+            if (getInstance().getLanguage().equals("francais"))
                 resourceBundle = ResourceBundle.getBundle("languages.francais_pp");
-            if (getInstance().getLangueage().equals("francais"))
+            if (getInstance().getLanguage().equals("francais"))
                 resourceBundle = ResourceBundle.getBundle("languages.francais_pp");
-            if (getInstance().getLangueage().equals("turkce"))
+            if (getInstance().getLanguage().equals("turkce"))
                 resourceBundle = ResourceBundle.getBundle("languages.turkce_pp");
-            if (getInstance().getLangueage().equals("magyar"))
+            if (getInstance().getLanguage().equals("magyar"))
                 resourceBundle = ResourceBundle.getBundle("languages.magyar_pp");
-            if (getInstance().getLangueage().equals("italiano"))
+            if (getInstance().getLanguage().equals("italiano"))
                 resourceBundle = ResourceBundle.getBundle("languages.italiano_pp");
-            if (getInstance().getLangueage().equals("russian"))
+            if (getInstance().getLanguage().equals("russian"))
                 resourceBundle = ResourceBundle.getBundle("languages.russian_pp");
-            if (getInstance().getLangueage().equals("nederlandse"))
+            if (getInstance().getLanguage().equals("nederlandse"))
                 resourceBundle = ResourceBundle.getBundle("languages.nederlandse_pp");
-            if (getInstance().getLangueage().equals("\u4e2d\u6587"))
+            if (getInstance().getLanguage().equals("\u4e2d\u6587"))
                 resourceBundle = ResourceBundle.getBundle("languages.chinese_pp");
-            if (getInstance().getLangueage().equals("\u03b5\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac"))
+            if (getInstance().getLanguage().equals("\u03b5\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac"))
                 resourceBundle = ResourceBundle.getBundle("languages.greek_pp");
-            if (getInstance().getLangueage().equals("espanol"))
+            if (getInstance().getLanguage().equals("espanol"))
                 resourceBundle = ResourceBundle.getBundle("languages.espanol_pp");
-            if (getInstance().getLangueage().equals("dansk"))
+            if (getInstance().getLanguage().equals("dansk"))
                 resourceBundle = ResourceBundle.getBundle("languages.danish_pp");
-            if (getInstance().getLangueage().equals("portugu\u00eas"))
+            if (getInstance().getLanguage().equals("portugu\u00eas"))
                 resourceBundle = ResourceBundle.getBundle("languages.portuguese_pp");
-            if (getInstance().getLangueage().equals("c\u0440\u043f\u0441\u043a\u0438"))
+            if (getInstance().getLanguage().equals("c\u0440\u043f\u0441\u043a\u0438"))
                 resourceBundle = ResourceBundle.getBundle("languages.serbian_pp");
-            if (getInstance().getLangueage().equals("\u0641\u0627\u0631\u0633\u06cc"))
+            if (getInstance().getLanguage().equals("\u0641\u0627\u0631\u0633\u06cc"))
                 resourceBundle = ResourceBundle.getBundle("languages.persian_pp");
-            if (getInstance().getLangueage().equals("\u0639\u0631\u0628\u0649"))
+            if (getInstance().getLanguage().equals("\u0639\u0631\u0628\u0649"))
                 resourceBundle = ResourceBundle.getBundle("languages.arabic_pp");
-            if (getInstance().getLangueage().equals("rom\u00e2n\u0103"))
+            if (getInstance().getLanguage().equals("rom\u00e2n\u0103"))
                 resourceBundle = ResourceBundle.getBundle("languages.romana_pp");
         }
 

@@ -23,7 +23,7 @@ class LanguageBundlesTest {
 
 	@AfterEach
 	void backToEnglish() throws Exception {
-		TestMaster.get().setLangueage("english");
+		TestMaster.get().setLanguage("english");
 	}
 
 	@Test
@@ -31,7 +31,7 @@ class LanguageBundlesTest {
 		AnzeigeMaster master = TestMaster.get();
 		ResourceBundle english = ResourceBundle.getBundle("languages.english_pp");
 		for (String language : MainConstants.LANGUAGES) {
-			master.setLangueage(language);
+			master.setLanguage(language);
 			ResourceBundle bundle = master.getResourceBundle();
 			assertEquals(english.keySet(), bundle.keySet(), language);
 			if (!language.equals("english")) {
@@ -60,11 +60,11 @@ class LanguageBundlesTest {
 	@Test
 	void nonAsciiLabelsAreReadAsUtf8() throws Exception {
 		AnzeigeMaster master = TestMaster.get();
-		master.setLangueage("deutsch");
+		master.setLanguage("deutsch");
 		assertEquals("Schließen", AnzeigeResource.getResourceString("general.close"));
-		master.setLangueage("\u4e2d\u6587");
+		master.setLanguage("\u4e2d\u6587");
 		assertEquals("语言", AnzeigeResource.getResourceString("general.language"));
-		master.setLangueage("c\u0440\u043f\u0441\u043a\u0438");
+		master.setLanguage("c\u0440\u043f\u0441\u043a\u0438");
 		assertEquals("Језик", AnzeigeResource.getResourceString("general.language"));
 	}
 }

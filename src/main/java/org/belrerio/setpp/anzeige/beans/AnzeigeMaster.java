@@ -3169,7 +3169,7 @@ public class AnzeigeMaster
 			  }
 		  }
 		
-		public String deencodeSportdata4WB(String toDecode) throws Exception
+		public String decodeSportdata4WB(String toDecode) throws Exception
 		  {
 			PrivateKey privateKey = loadPrivateKeySportdata4WB();
 			if (privateKey != null)
@@ -3184,7 +3184,7 @@ public class AnzeigeMaster
 			return "";
 		  }
 		
-		public void starClickerKeepAliveChecker()
+		public void startClickerKeepAliveChecker()
 		  {
 			// The running checker is stopped first so only one keep-alive thread runs.
 			if (clickerKeepAliveChecker != null)

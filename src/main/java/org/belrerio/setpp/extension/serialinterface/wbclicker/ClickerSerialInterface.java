@@ -123,7 +123,7 @@ public class ClickerSerialInterface {
 				// The key between the '#' signs is encoded and sent back framed as "s996#...#e".
 				// The reply goes through the delayed write thread.
 				sendSerialMessageSimple(
-						"s996#" + AnzeigeMaster.getInstance().deencodeSportdata4WB(getHandshakeKey(s)) + "#e");
+						"s996#" + AnzeigeMaster.getInstance().decodeSportdata4WB(getHandshakeKey(s)) + "#e");
 			} catch (Exception ex) {
 			}
 

@@ -435,7 +435,7 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 						ClickerSerialInterface.sendSerialMessageSimple("s999#" + encryptedkey + "#e");
 						
 						// Start Keep Alive Checker
-						AnzeigeMaster.getInstance().starClickerKeepAliveChecker();
+						AnzeigeMaster.getInstance().startClickerKeepAliveChecker();
 						
 					} else {
 						if (showmessages) {

@@ -122,7 +122,7 @@ public class AnzeigeMaster
 		 * Port 8080 unless the second constructor passes another. It is also used in every servlet
 		 * URL built below.
 		 */
-		private int SERVER_PORT = 8080;
+		private int serverPort = 8080;
 		
 		private TreeMap<Integer,ScoringObject> refereesPointsRed = new TreeMap<>();
 		private TreeMap<Integer,ScoringObject> refereesPointsBlue = new TreeMap<>();
@@ -210,7 +210,7 @@ public class AnzeigeMaster
 		  	// If this server is already running, startJettyServer leaves it as is. A new one on
 		  	// port is only created when it is null or stopped.
 		  	this.server = server;
-		  	SERVER_PORT = port;
+		  	serverPort = port;
 		  	this.templicensecontent = templicensecontent;
 		  	// The given properties replace the field; props/set.properties is not read in this
 		  	// constructor.
@@ -242,8 +242,8 @@ public class AnzeigeMaster
 			setLanguage(AnzeigePropertiesHelper.getLanguage());
         }
 		
-		public void setAnzeigeprops(Properties wkvprops) {
-			this.anzeigeprops = wkvprops;
+		public void setAnzeigeprops(Properties anzeigeprops) {
+			this.anzeigeprops = anzeigeprops;
 		  }
 		
 		public String getLastlogo() {
@@ -610,7 +610,7 @@ public class AnzeigeMaster
 				// one to the same port.
 				if (!isJettyServerRunning())
 			  	  {
-					server = new Server(SERVER_PORT);
+					server = new Server(serverPort);
 					ServletHandler handler = new ServletHandler();
 					server.setHandler(handler);
 					
@@ -687,34 +687,34 @@ public class AnzeigeMaster
 		
 		public String getServletScoringUrlIP()
 		  {
-			return "http://" + HostName.getIP() + ":" + SERVER_PORT + "/ppwkf/scoring"; 
+			return "http://" + HostName.getIP() + ":" + serverPort + "/ppwkf/scoring"; 
 		  }
 		
 		public String getServletScoringUrlHostname()
 		  {
-			return "http://" + HostName.getHostname() + ":" + SERVER_PORT + "/ppwkf/scoring"; 
+			return "http://" + HostName.getHostname() + ":" + serverPort + "/ppwkf/scoring"; 
 		  }
 		
 		public String getServletScoringAuthUrlIP()
 		  {
-			return "http://" + HostName.getIP() + ":" + SERVER_PORT + "/ppwkf/scoringAuth"; 
+			return "http://" + HostName.getIP() + ":" + serverPort + "/ppwkf/scoringAuth"; 
 		  }
 		
 		public String getServletScoringAuthUrlHostname()
 		  {
-			return "http://" + HostName.getHostname() + ":" + SERVER_PORT + "/ppwkf/scoringAuth"; 
+			return "http://" + HostName.getHostname() + ":" + serverPort + "/ppwkf/scoringAuth"; 
 		  }
 		
 		public String getServletScoringCheckStatusUrlIP()
 		  {
 			// The current time in ms makes every call return a different URL, so an earlier
 			// response cannot be served again from a cache.
-			return "http://" + HostName.getIP() + ":" + SERVER_PORT + "/ppwkf/scoringCheckStatus?pptime=" + Calendar.getInstance().getTimeInMillis(); 
+			return "http://" + HostName.getIP() + ":" + serverPort + "/ppwkf/scoringCheckStatus?pptime=" + Calendar.getInstance().getTimeInMillis(); 
 		  }
 		
 		public String getServletScoringCheckStatusUrlHostname()
 		  {
-			return "http://" + HostName.getHostname() + ":" + SERVER_PORT + "/ppwkf/scoringCheckStatus?pptime=" + Calendar.getInstance().getTimeInMillis(); 
+			return "http://" + HostName.getHostname() + ":" + serverPort + "/ppwkf/scoringCheckStatus?pptime=" + Calendar.getInstance().getTimeInMillis(); 
 		  }
 		
 		public int generateRandomPin()

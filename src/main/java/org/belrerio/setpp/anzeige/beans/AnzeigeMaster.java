@@ -1363,18 +1363,18 @@ public class AnzeigeMaster
 					if (selitem.equals("HANTEI"))
 						title = "HANTEI";
 					
-					ScoreComponent protestclock = new ScoreComponent(acontrol, true,1,anzeigebig.getWidth() / 2, anzeigebig.getHeight(), anzeigebig.getClock(),title);
-					protestclock.setLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y);
-					protestclock.getPcc().setLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y);
+					ScoreComponent scoreclock = new ScoreComponent(acontrol, true,1,anzeigebig.getWidth() / 2, anzeigebig.getHeight(), anzeigebig.getClock(),title);
+					scoreclock.setLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y);
+					scoreclock.getPcc().setLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y);
 					if (getAnzeigebig().isAkaonright()) 
 			          {
-					  	protestclock.setLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+					  	scoreclock.setLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
 					  }
 					if (getAnzeigebig2().isAkaonright()) 
 			          {
-						protestclock.getPcc().setLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+						scoreclock.getPcc().setLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
 					  }
-					pcpaka = new ScoreClockPanel(protestclock,1);
+					pcpaka = new ScoreClockPanel(scoreclock,1);
 					
 					pcpaka.setRefs(refs);
 					pcpaka.setRefcount(refcount);
@@ -1394,7 +1394,7 @@ public class AnzeigeMaster
 					
 					pcpaka.setPenalties(anzeigebig.getSakacompnew().getSanction1(), anzeigebig.getSaocompnew().getSanction1());
 					
-					Thread counterThread = new Thread(protestclock, "scoreClockaka");
+					Thread counterThread = new Thread(scoreclock, "scoreClockaka");
 					counterThread.start();
 					
 					adjustDisplayRed();
@@ -1459,18 +1459,18 @@ public class AnzeigeMaster
 				if (selitem.equals("HANTEI"))
 					title = "HANTEI";
 				
-				ScoreComponent protestclock = new ScoreComponent(acontrol,true,2,anzeigebig.getWidth() / 2, anzeigebig.getHeight(), anzeigebig.getClock(),title);
-				protestclock.setLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
-				protestclock.getPcc().setLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+				ScoreComponent scoreclock = new ScoreComponent(acontrol,true,2,anzeigebig.getWidth() / 2, anzeigebig.getHeight(), anzeigebig.getClock(),title);
+				scoreclock.setLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+				scoreclock.getPcc().setLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
 				if (getAnzeigebig().isAkaonright()) 
 		          {
-				   protestclock.setLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y);
+				   scoreclock.setLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y);
 				  }
 				if (getAnzeigebig2().isAkaonright()) 
 		          {
-					protestclock.getPcc().setLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y);
+					scoreclock.getPcc().setLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y);
 				  }
-				pcpao = new ScoreClockPanel(protestclock,2);
+				pcpao = new ScoreClockPanel(scoreclock,2);
 				
 				pcpao.setRefs(refs);
 				pcpao.setRefcount(refcount);
@@ -1488,7 +1488,7 @@ public class AnzeigeMaster
 				
 				pcpao.setPenalties(anzeigebig.getSakacompnew().getSanction1(), anzeigebig.getSaocompnew().getSanction1());
 				
-				Thread counterThread = new Thread(protestclock, "scoreClockaka");
+				Thread counterThread = new Thread(scoreclock, "scoreClockaka");
 				counterThread.start();
 				
 				adjustDisplayBlue();

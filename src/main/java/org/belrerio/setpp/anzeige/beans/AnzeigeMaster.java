@@ -1192,11 +1192,11 @@ public class AnzeigeMaster
 					
 					if (getAnzeigebig().isAkaonright()) 
 					 {
-					  	protestclock.setLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+					  	protestclock.setLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 					 }
 					if (getAnzeigebig2().isAkaonright()) 
 					 {
-						protestclock.getPcc().setLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+						protestclock.getPcc().setLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 					 }
 					pcpakavr = new ProtestClockPanel(protestclock,1);
 					
@@ -1239,8 +1239,8 @@ public class AnzeigeMaster
 					ProtestComponent protestclock = new ProtestComponent(acontrol, true,2,anzeigebig.getWidth() / 2, anzeigebig.getHeight(), anzeigebig.getClock());
 					// Blue defaults to the right half and moves to the left half when red is shown
 					// on the right.
-					protestclock.setLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
-					protestclock.getPcc().setLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+					protestclock.setLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
+					protestclock.getPcc().setLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 					if (getAnzeigebig().isAkaonright()) 
 			          {
 			           protestclock.setLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y);
@@ -1368,11 +1368,11 @@ public class AnzeigeMaster
 					scoreclock.getPcc().setLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y);
 					if (getAnzeigebig().isAkaonright()) 
 			          {
-					  	scoreclock.setLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+					  	scoreclock.setLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 					  }
 					if (getAnzeigebig2().isAkaonright()) 
 			          {
-						scoreclock.getPcc().setLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+						scoreclock.getPcc().setLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 					  }
 					pcpaka = new ScoreClockPanel(scoreclock,1);
 					
@@ -1460,8 +1460,8 @@ public class AnzeigeMaster
 					title = "HANTEI";
 				
 				ScoreComponent scoreclock = new ScoreComponent(acontrol,true,2,anzeigebig.getWidth() / 2, anzeigebig.getHeight(), anzeigebig.getClock(),title);
-				scoreclock.setLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
-				scoreclock.getPcc().setLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+				scoreclock.setLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
+				scoreclock.getPcc().setLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 				if (getAnzeigebig().isAkaonright()) 
 		          {
 				   scoreclock.setLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y);
@@ -1548,10 +1548,10 @@ public class AnzeigeMaster
 						  {
 							pcpaka.setNormalSize();
 							pcpaka.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpaka.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpaka.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (getAnzeigebig2().isAkaonright())
 							  {
-								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -1562,10 +1562,10 @@ public class AnzeigeMaster
 							// panels are 960x540, the red score is at (960,0) and the red review
 							// below it at (960,540).
 							pcpakavr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpakavr.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y + (int)(anzeigebig.getHeight() / 2));
+							pcpakavr.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y + anzeigebig.getHeight() / 2);
 							if (getAnzeigebig2().isAkaonright())
 							  {
-								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
+								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							else
 							  {
@@ -1574,10 +1574,10 @@ public class AnzeigeMaster
 						  }
 						else
 						  {
-							pcpakavr.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpakavr.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (getAnzeigebig2().isAkaonright())
 							  {
-							    pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+							    pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -1613,7 +1613,7 @@ public class AnzeigeMaster
 							  }
 							else
 							  {
-								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							
 							pcpakavr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
@@ -1727,14 +1727,14 @@ public class AnzeigeMaster
 							// Example: 1920x1080 at (0,0) with red on the right. The blue score is
 							// at (0,0) and the blue review at (0,540), both 960x540.
 							pcpaovr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpaovr.setClockLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y + (int)(anzeigebig.getHeight() / 2));
+							pcpaovr.setClockLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y + anzeigebig.getHeight() / 2);
 							if (getAnzeigebig2().isAkaonright())
 							  {
 								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							else
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 						  }
 						else
@@ -1746,7 +1746,7 @@ public class AnzeigeMaster
 							  }
 							else
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 						  }
 					  }
@@ -1772,10 +1772,10 @@ public class AnzeigeMaster
 						  {
 							pcpao.setNormalSize();
 							pcpao.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpao.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpao.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (!getAnzeigebig2().isAkaonright())
 							  {
-								pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -1783,22 +1783,22 @@ public class AnzeigeMaster
 							  }
 							
 							pcpaovr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpaovr.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y + (int)(anzeigebig.getHeight() / 2));
+							pcpaovr.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y + anzeigebig.getHeight() / 2);
 							if (!getAnzeigebig2().isAkaonright())
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							else
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 						  }
 						else
 						  {
-							pcpaovr.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpaovr.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (!getAnzeigebig2().isAkaonright())
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -1865,10 +1865,10 @@ public class AnzeigeMaster
 					
 					if (getAnzeigebig().isAkaonright())
 					  {
-						pcpaka.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+						pcpaka.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 						if (getAnzeigebig2().isAkaonright())
 						  {
-							pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+							pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 						  }
 						else
 						  {
@@ -1884,7 +1884,7 @@ public class AnzeigeMaster
 						  }
 						else
 						  {
-							pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+							pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 						  }
 					  }
 				  }
@@ -1912,21 +1912,21 @@ public class AnzeigeMaster
 						  {
 							pcpakavr.setNormalSize();
 							pcpakavr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpakavr.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y + (int)(anzeigebig.getHeight() / 2));
+							pcpakavr.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y + anzeigebig.getHeight() / 2);
 							if (getAnzeigebig2().isAkaonright())
 							  {
-								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							else
 							  {
-								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							
 							pcpaka.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpaka.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpaka.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (getAnzeigebig2().isAkaonright())
 							  {
-								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -1935,10 +1935,10 @@ public class AnzeigeMaster
 						  }
 						else
 						  {
-							pcpaka.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpaka.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (getAnzeigebig2().isAkaonright())
 							  {
-								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -1968,14 +1968,14 @@ public class AnzeigeMaster
 						  {
 							pcpakavr.setNormalSize();
 							pcpakavr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpakavr.setClockLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y + (int)(anzeigebig.getHeight() / 2));
+							pcpakavr.setClockLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y + anzeigebig.getHeight() / 2);
 							if (!getAnzeigebig2().isAkaonright())
 							  {
-								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							else
 							  {
-								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
+								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							
 							pcpaka.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
@@ -1986,7 +1986,7 @@ public class AnzeigeMaster
 							  }
 							else
 							  {
-								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 						  }
 						else
@@ -1998,7 +1998,7 @@ public class AnzeigeMaster
 							  }
 							else
 							  {
-								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 						  }
 					  }
@@ -2069,15 +2069,15 @@ public class AnzeigeMaster
 						  }
 						else
 						  {
-							pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+							pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 						  }
 					  }
 					else
 					  {
-						pcpao.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+						pcpao.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 						if (!getAnzeigebig2().isAkaonright())
 						  {
-						    pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+						    pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 						  }
 						else
 						  {
@@ -2109,14 +2109,14 @@ public class AnzeigeMaster
 						  {
 							pcpaovr.setNormalSize();
 							pcpaovr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpaovr.setClockLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y + (int)(anzeigebig.getHeight() / 2));
+							pcpaovr.setClockLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y + anzeigebig.getHeight() / 2);
 							if (getAnzeigebig2().isAkaonright())
 							  {
 							    pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							else
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							
 							pcpao.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
@@ -2165,21 +2165,21 @@ public class AnzeigeMaster
 						  {
 							pcpaovr.setNormalSize();
 							pcpaovr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpaovr.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y + (int)(anzeigebig.getHeight() / 2));
+							pcpaovr.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y + anzeigebig.getHeight() / 2);
 							if (!getAnzeigebig2().isAkaonright())
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							else
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							
 							pcpao.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpao.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpao.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (!getAnzeigebig2().isAkaonright())
 							  {
-								pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -2188,10 +2188,10 @@ public class AnzeigeMaster
 						  }
 						else
 						  {
-							pcpao.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpao.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (!getAnzeigebig2().isAkaonright())
 							  {
-								pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {

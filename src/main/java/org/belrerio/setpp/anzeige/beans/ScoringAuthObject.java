@@ -165,7 +165,7 @@ public class ScoringAuthObject {
                         AnzeigeMaster.getInstance().addReferee(this);    
                     } else {
                         // if Referee is already in map, check if it is assigned
-                        if (((ScoringAuthObject) AnzeigeMaster.getInstance().getReferees().get(this.imei )).isIsassigned()) {
+                        if (AnzeigeMaster.getInstance().getReferees().get(this.imei ).isIsassigned()) {
                             this.comment = "Device and Referee Number already assigned";
                             return false;
                         } else {

@@ -481,7 +481,7 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 	 */
 	private void placeWindow() {
 		Dimension screen = GrafikDeviceUtils.getDefaultScreenSize();
-		int width = Math.min(MainConstants.DISPLAY_WITH[Math.min(mode, MainConstants.DISPLAY_WITH.length - 1)], screen.width);
+		int width = Math.min(MainConstants.DISPLAY_WIDTH[Math.min(mode, MainConstants.DISPLAY_WIDTH.length - 1)], screen.width);
 		setBounds(new Rectangle(second ? 40 : 0, second ? 40 : 0, width, Math.min(width * 9 / 16, screen.height)));
 		updateDisplayGraphicDevice();
 	}

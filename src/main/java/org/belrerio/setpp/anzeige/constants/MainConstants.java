@@ -41,8 +41,8 @@ public class MainConstants {
 	public static final int[] DISPLAY_SEGMENT_MAX_FACTOR = { 3, 6, 7, 8, 9, 10, 13, 6 };
 	public static final int[] DISPLAY_SEGMENT_MIN_FACTOR = { 2, 4, 5, 5, 6, 7, 9, 4 };
 
-	/** Screen widths in pixels, ascending: a screen up to DISPLAY_WITH[j] wide gets mode j. */
-	public static final int[] DISPLAY_WITH = { 1024, 1280, 1440, 1680, 1920, 2560, 3840 };
+	/** Screen widths in pixels, ascending: a screen up to DISPLAY_WIDTH[j] wide gets mode j. */
+	public static final int[] DISPLAY_WIDTH = { 1024, 1280, 1440, 1680, 1920, 2560, 3840 };
 
 	/** Milliseconds per one-pixel step of the ticker, per display mode 0..7. */
 	public static final long[] TICKER_DELAY = { 30, 20, 20, 15, 15, 12, 10, 15 };

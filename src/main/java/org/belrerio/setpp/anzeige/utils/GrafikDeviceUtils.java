@@ -146,14 +146,14 @@ public class GrafikDeviceUtils {
 	                if (!graphicDevices[i].getIDstring().equals(defgraphicDevices.getIDstring())) {
 	                    System.out.println("Found External Graphic Device for Main Panel mode calculation: "+graphicDevices[i].getIDstring());
 	       				Rectangle deviceBounds = graphicDevices[i].getDefaultConfiguration().getBounds();
-	       				for (int j=0;j<MainConstants.DISPLAY_WITH.length;j++) {
-	       					if (!(deviceBounds.getWidth() > MainConstants.DISPLAY_WITH[j])) {
+	       				for (int j=0;j<MainConstants.DISPLAY_WIDTH.length;j++) {
+	       					if (!(deviceBounds.getWidth() > MainConstants.DISPLAY_WIDTH[j])) {
 	       						mode = j;
 		       					System.out.println("Mode found for Main Panel: "+mode);
 		                		return mode;
 	       					}
 	       				}
-	       				mode = MainConstants.DISPLAY_WITH.length-1;
+	       				mode = MainConstants.DISPLAY_WIDTH.length-1;
 		                break;
 	                }
 	            }

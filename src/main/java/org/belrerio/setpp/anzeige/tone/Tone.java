@@ -10,7 +10,7 @@ public class Tone implements Runnable {
 	int durationSeconds = 2;
 	int sampleRate = 8000;
 	double frequency = 2000;
-	double angularFrequency = 2 * Math.PI;
+	double twoPi = 2 * Math.PI;
 	int repeatCount = 1;
 
 	public Tone() {
@@ -52,9 +52,9 @@ public class Tone implements Runnable {
 				// bytes.
 				byte[] buf = new byte[sampleRate * durationSeconds];
 				for (int i = 0; i < buf.length; i++) {
-					// angularFrequency is 2π. At 2000 Hz and 8000 samples/s, one cycle spans 4
-					// samples, with values from -127 to 127.
-					buf[i] = (byte) (Math.sin(angularFrequency * frequency / sampleRate * i) * 127);
+					// At 2000 Hz and 8000 samples/s, one cycle spans 4 samples, with values from -127
+					// to 127.
+					buf[i] = (byte) (Math.sin(twoPi * frequency / sampleRate * i) * 127);
 				}
 				source.write(buf, 0, buf.length);
 				source.drain();

@@ -3176,9 +3176,9 @@ public class AnzeigeMaster
 			  {
 				// decode the String
 				byte[] decodedEncryptedFirstString = Base64.getDecoder().decode(toDecode);
-				Cipher publicDecryptCipher =  Cipher.getInstance("RSA");
-				publicDecryptCipher.init(Cipher.DECRYPT_MODE, privateKey);
-				byte[] decryptedFirstStringByte = publicDecryptCipher.doFinal(decodedEncryptedFirstString);
+				Cipher decryptCipher =  Cipher.getInstance("RSA");
+				decryptCipher.init(Cipher.DECRYPT_MODE, privateKey);
+				byte[] decryptedFirstStringByte = decryptCipher.doFinal(decodedEncryptedFirstString);
 				return new String(decryptedFirstStringByte);
 			  }
 			return "";

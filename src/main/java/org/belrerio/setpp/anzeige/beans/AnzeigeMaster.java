@@ -105,7 +105,7 @@ public class AnzeigeMaster
 		 * the class fails to load.
 		 */
 		private static ResourceBundle resourceBundle = ResourceBundle.getBundle("languages.english_pp");
-		private String langueage = "";
+		private String language = "";
 		
 		private TreeMap<Integer,String> wintypes = new TreeMap<>();
 		private int lastwintypeselected = -1;
@@ -122,7 +122,7 @@ public class AnzeigeMaster
 		 * Port 8080 unless the second constructor passes another. It is also used in every servlet
 		 * URL built below.
 		 */
-		private int SERVER_PORT = 8080;
+		private int serverPort = 8080;
 		
 		private TreeMap<Integer,ScoringObject> refereesPointsRed = new TreeMap<>();
 		private TreeMap<Integer,ScoringObject> refereesPointsBlue = new TreeMap<>();
@@ -210,7 +210,7 @@ public class AnzeigeMaster
 		  	// If this server is already running, startJettyServer leaves it as is. A new one on
 		  	// port is only created when it is null or stopped.
 		  	this.server = server;
-		  	SERVER_PORT = port;
+		  	serverPort = port;
 		  	this.templicensecontent = templicensecontent;
 		  	// The given properties replace the field; props/set.properties is not read in this
 		  	// constructor.
@@ -239,11 +239,11 @@ public class AnzeigeMaster
 		
 		public void initLanguage()
         {
-			setLangueage(AnzeigePropertiesHelper.getLanguage());
+			setLanguage(AnzeigePropertiesHelper.getLanguage());
         }
 		
-		public void setAnzeigeprops(Properties wkvprops) {
-			this.anzeigeprops = wkvprops;
+		public void setAnzeigeprops(Properties anzeigeprops) {
+			this.anzeigeprops = anzeigeprops;
 		  }
 		
 		public String getLastlogo() {
@@ -419,16 +419,16 @@ public class AnzeigeMaster
 			this.licenseContent = licenseContent;
 		}
 		
-		public String getLangueage() {
-			return langueage;
+		public String getLanguage() {
+			return language;
 		}
 
-		public void setLangueage(String langueage) {
+		public void setLanguage(String language) {
 			// A null or empty name keeps the current language and bundle and leaves the dialog
 			// button texts unchanged.
-			if (langueage == null || langueage.equals(""))
+			if (language == null || language.equals(""))
 				return;
-			this.langueage = langueage;
+			this.language = language;
 			actualizeResourceBundle();
 			
     		// UIManager entries are global, so every JOptionPane opened later uses these button
@@ -463,43 +463,43 @@ public class AnzeigeMaster
         {
             // Names are compared exactly and case-sensitively. An unknown name leaves the previous
             // bundle in place.
-            if (getInstance().getLangueage().equals("deutsch"))
+            if (getInstance().getLanguage().equals("deutsch"))
                 resourceBundle = ResourceBundle.getBundle("languages.deutsch_pp");
-            if (getInstance().getLangueage().equals("english"))
+            if (getInstance().getLanguage().equals("english"))
                 resourceBundle = ResourceBundle.getBundle("languages.english_pp");
-            if (getInstance().getLangueage().equals("czech"))
+            if (getInstance().getLanguage().equals("czech"))
                 resourceBundle = ResourceBundle.getBundle("languages.czech_pp");
-            if (getInstance().getLangueage().equals("francais"))
+            if (getInstance().getLanguage().equals("francais"))
                 resourceBundle = ResourceBundle.getBundle("languages.francais_pp");
-            if (getInstance().getLangueage().equals("francais"))
+            if (getInstance().getLanguage().equals("francais"))
                 resourceBundle = ResourceBundle.getBundle("languages.francais_pp");
-            if (getInstance().getLangueage().equals("turkce"))
+            if (getInstance().getLanguage().equals("turkce"))
                 resourceBundle = ResourceBundle.getBundle("languages.turkce_pp");
-            if (getInstance().getLangueage().equals("magyar"))
+            if (getInstance().getLanguage().equals("magyar"))
                 resourceBundle = ResourceBundle.getBundle("languages.magyar_pp");
-            if (getInstance().getLangueage().equals("italiano"))
+            if (getInstance().getLanguage().equals("italiano"))
                 resourceBundle = ResourceBundle.getBundle("languages.italiano_pp");
-            if (getInstance().getLangueage().equals("russian"))
+            if (getInstance().getLanguage().equals("russian"))
                 resourceBundle = ResourceBundle.getBundle("languages.russian_pp");
-            if (getInstance().getLangueage().equals("nederlandse"))
+            if (getInstance().getLanguage().equals("nederlandse"))
                 resourceBundle = ResourceBundle.getBundle("languages.nederlandse_pp");
-            if (getInstance().getLangueage().equals("\u4e2d\u6587"))
+            if (getInstance().getLanguage().equals("\u4e2d\u6587"))
                 resourceBundle = ResourceBundle.getBundle("languages.chinese_pp");
-            if (getInstance().getLangueage().equals("\u03b5\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac"))
+            if (getInstance().getLanguage().equals("\u03b5\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac"))
                 resourceBundle = ResourceBundle.getBundle("languages.greek_pp");
-            if (getInstance().getLangueage().equals("espanol"))
+            if (getInstance().getLanguage().equals("espanol"))
                 resourceBundle = ResourceBundle.getBundle("languages.espanol_pp");
-            if (getInstance().getLangueage().equals("dansk"))
+            if (getInstance().getLanguage().equals("dansk"))
                 resourceBundle = ResourceBundle.getBundle("languages.danish_pp");
-            if (getInstance().getLangueage().equals("portugu\u00eas"))
+            if (getInstance().getLanguage().equals("portugu\u00eas"))
                 resourceBundle = ResourceBundle.getBundle("languages.portuguese_pp");
-            if (getInstance().getLangueage().equals("c\u0440\u043f\u0441\u043a\u0438"))
+            if (getInstance().getLanguage().equals("c\u0440\u043f\u0441\u043a\u0438"))
                 resourceBundle = ResourceBundle.getBundle("languages.serbian_pp");
-            if (getInstance().getLangueage().equals("\u0641\u0627\u0631\u0633\u06cc"))
+            if (getInstance().getLanguage().equals("\u0641\u0627\u0631\u0633\u06cc"))
                 resourceBundle = ResourceBundle.getBundle("languages.persian_pp");
-            if (getInstance().getLangueage().equals("\u0639\u0631\u0628\u0649"))
+            if (getInstance().getLanguage().equals("\u0639\u0631\u0628\u0649"))
                 resourceBundle = ResourceBundle.getBundle("languages.arabic_pp");
-            if (getInstance().getLangueage().equals("rom\u00e2n\u0103"))
+            if (getInstance().getLanguage().equals("rom\u00e2n\u0103"))
                 resourceBundle = ResourceBundle.getBundle("languages.romana_pp");
         }
 
@@ -610,7 +610,7 @@ public class AnzeigeMaster
 				// one to the same port.
 				if (!isJettyServerRunning())
 			  	  {
-					server = new Server(SERVER_PORT);
+					server = new Server(serverPort);
 					ServletHandler handler = new ServletHandler();
 					server.setHandler(handler);
 					
@@ -687,34 +687,34 @@ public class AnzeigeMaster
 		
 		public String getServletScoringUrlIP()
 		  {
-			return "http://" + HostName.getIP() + ":" + SERVER_PORT + "/ppwkf/scoring"; 
+			return "http://" + HostName.getIP() + ":" + serverPort + "/ppwkf/scoring"; 
 		  }
 		
 		public String getServletScoringUrlHostname()
 		  {
-			return "http://" + HostName.getHostname() + ":" + SERVER_PORT + "/ppwkf/scoring"; 
+			return "http://" + HostName.getHostname() + ":" + serverPort + "/ppwkf/scoring"; 
 		  }
 		
 		public String getServletScoringAuthUrlIP()
 		  {
-			return "http://" + HostName.getIP() + ":" + SERVER_PORT + "/ppwkf/scoringAuth"; 
+			return "http://" + HostName.getIP() + ":" + serverPort + "/ppwkf/scoringAuth"; 
 		  }
 		
 		public String getServletScoringAuthUrlHostname()
 		  {
-			return "http://" + HostName.getHostname() + ":" + SERVER_PORT + "/ppwkf/scoringAuth"; 
+			return "http://" + HostName.getHostname() + ":" + serverPort + "/ppwkf/scoringAuth"; 
 		  }
 		
 		public String getServletScoringCheckStatusUrlIP()
 		  {
 			// The current time in ms makes every call return a different URL, so an earlier
 			// response cannot be served again from a cache.
-			return "http://" + HostName.getIP() + ":" + SERVER_PORT + "/ppwkf/scoringCheckStatus?pptime=" + Calendar.getInstance().getTimeInMillis(); 
+			return "http://" + HostName.getIP() + ":" + serverPort + "/ppwkf/scoringCheckStatus?pptime=" + Calendar.getInstance().getTimeInMillis(); 
 		  }
 		
 		public String getServletScoringCheckStatusUrlHostname()
 		  {
-			return "http://" + HostName.getHostname() + ":" + SERVER_PORT + "/ppwkf/scoringCheckStatus?pptime=" + Calendar.getInstance().getTimeInMillis(); 
+			return "http://" + HostName.getHostname() + ":" + serverPort + "/ppwkf/scoringCheckStatus?pptime=" + Calendar.getInstance().getTimeInMillis(); 
 		  }
 		
 		public int generateRandomPin()
@@ -1192,11 +1192,11 @@ public class AnzeigeMaster
 					
 					if (getAnzeigebig().isAkaonright()) 
 					 {
-					  	protestclock.setLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+					  	protestclock.setLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 					 }
 					if (getAnzeigebig2().isAkaonright()) 
 					 {
-						protestclock.getPcc().setLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+						protestclock.getPcc().setLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 					 }
 					pcpakavr = new ProtestClockPanel(protestclock,1);
 					
@@ -1213,7 +1213,7 @@ public class AnzeigeMaster
 					    getInstance().getAnzeige().getClock().getClockendautomatic().add(DateUtils.getDateFormatedShort());
 					  }
 	
-					addustDisplayRedVR();
+					adjustDisplayRedVR();
 					
 					if (signal)
 					  acontrol.notifyListeners(187, "");
@@ -1239,8 +1239,8 @@ public class AnzeigeMaster
 					ProtestComponent protestclock = new ProtestComponent(acontrol, true,2,anzeigebig.getWidth() / 2, anzeigebig.getHeight(), anzeigebig.getClock());
 					// Blue defaults to the right half and moves to the left half when red is shown
 					// on the right.
-					protestclock.setLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
-					protestclock.getPcc().setLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+					protestclock.setLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
+					protestclock.getPcc().setLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 					if (getAnzeigebig().isAkaonright()) 
 			          {
 			           protestclock.setLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y);
@@ -1262,7 +1262,7 @@ public class AnzeigeMaster
 					    getInstance().getAnzeige().getClock().getClockendautomatic().add(DateUtils.getDateFormatedShort());
 					  }
 					
-					addustDisplayBlueVR();
+					adjustDisplayBlueVR();
 					
 					if (signal)
 					  acontrol.notifyListeners(187, "");
@@ -1363,18 +1363,18 @@ public class AnzeigeMaster
 					if (selitem.equals("HANTEI"))
 						title = "HANTEI";
 					
-					ScoreComponent protestclock = new ScoreComponent(acontrol, true,1,anzeigebig.getWidth() / 2, anzeigebig.getHeight(), anzeigebig.getClock(),title);
-					protestclock.setLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y);
-					protestclock.getPcc().setLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y);
+					ScoreComponent scoreclock = new ScoreComponent(acontrol, true,1,anzeigebig.getWidth() / 2, anzeigebig.getHeight(), anzeigebig.getClock(),title);
+					scoreclock.setLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y);
+					scoreclock.getPcc().setLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y);
 					if (getAnzeigebig().isAkaonright()) 
 			          {
-					  	protestclock.setLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+					  	scoreclock.setLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 					  }
 					if (getAnzeigebig2().isAkaonright()) 
 			          {
-						protestclock.getPcc().setLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+						scoreclock.getPcc().setLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 					  }
-					pcpaka = new ScoreClockPanel(protestclock,1);
+					pcpaka = new ScoreClockPanel(scoreclock,1);
 					
 					pcpaka.setRefs(refs);
 					pcpaka.setRefcount(refcount);
@@ -1394,10 +1394,10 @@ public class AnzeigeMaster
 					
 					pcpaka.setPenalties(anzeigebig.getSakacompnew().getSanction1(), anzeigebig.getSaocompnew().getSanction1());
 					
-					Thread counterThread = new Thread(protestclock, "scoreClockaka");
+					Thread counterThread = new Thread(scoreclock, "scoreClockaka");
 					counterThread.start();
 					
-					addustDisplayRed();
+					adjustDisplayRed();
 					
 					if (!selitem.equals("HANTEI"))
 					  {
@@ -1459,18 +1459,18 @@ public class AnzeigeMaster
 				if (selitem.equals("HANTEI"))
 					title = "HANTEI";
 				
-				ScoreComponent protestclock = new ScoreComponent(acontrol,true,2,anzeigebig.getWidth() / 2, anzeigebig.getHeight(), anzeigebig.getClock(),title);
-				protestclock.setLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
-				protestclock.getPcc().setLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+				ScoreComponent scoreclock = new ScoreComponent(acontrol,true,2,anzeigebig.getWidth() / 2, anzeigebig.getHeight(), anzeigebig.getClock(),title);
+				scoreclock.setLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
+				scoreclock.getPcc().setLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 				if (getAnzeigebig().isAkaonright()) 
 		          {
-				   protestclock.setLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y);
+				   scoreclock.setLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y);
 				  }
 				if (getAnzeigebig2().isAkaonright()) 
 		          {
-					protestclock.getPcc().setLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y);
+					scoreclock.getPcc().setLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y);
 				  }
-				pcpao = new ScoreClockPanel(protestclock,2);
+				pcpao = new ScoreClockPanel(scoreclock,2);
 				
 				pcpao.setRefs(refs);
 				pcpao.setRefcount(refcount);
@@ -1488,10 +1488,10 @@ public class AnzeigeMaster
 				
 				pcpao.setPenalties(anzeigebig.getSakacompnew().getSanction1(), anzeigebig.getSaocompnew().getSanction1());
 				
-				Thread counterThread = new Thread(protestclock, "scoreClockaka");
+				Thread counterThread = new Thread(scoreclock, "scoreClockaka");
 				counterThread.start();
 				
-				addustDisplayBlue();
+				adjustDisplayBlue();
 				
 				if (!selitem.equals("HANTEI"))
 				  {
@@ -1517,7 +1517,7 @@ public class AnzeigeMaster
 			catch (Exception e) { }
 		  }
 		
-		public synchronized void addustDisplayRedVR()
+		public synchronized void adjustDisplayRedVR()
 		  {
 			// With separate devices for both sides, the review panel fills the red device and its
 			// clone is hidden.
@@ -1548,10 +1548,10 @@ public class AnzeigeMaster
 						  {
 							pcpaka.setNormalSize();
 							pcpaka.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpaka.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpaka.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (getAnzeigebig2().isAkaonright())
 							  {
-								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -1562,10 +1562,10 @@ public class AnzeigeMaster
 							// panels are 960x540, the red score is at (960,0) and the red review
 							// below it at (960,540).
 							pcpakavr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpakavr.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y + (int)(anzeigebig.getHeight() / 2));
+							pcpakavr.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y + anzeigebig.getHeight() / 2);
 							if (getAnzeigebig2().isAkaonright())
 							  {
-								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
+								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							else
 							  {
@@ -1574,10 +1574,10 @@ public class AnzeigeMaster
 						  }
 						else
 						  {
-							pcpakavr.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpakavr.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (getAnzeigebig2().isAkaonright())
 							  {
-							    pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+							    pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -1613,7 +1613,7 @@ public class AnzeigeMaster
 							  }
 							else
 							  {
-								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							
 							pcpakavr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
@@ -1685,7 +1685,7 @@ public class AnzeigeMaster
 			  }
 		  }
 		
-		public synchronized void addustDisplayBlueVR()
+		public synchronized void adjustDisplayBlueVR()
 		  {
 			// With separate devices for both sides, the blue review fills the blue device and its
 			// clone is hidden.
@@ -1727,14 +1727,14 @@ public class AnzeigeMaster
 							// Example: 1920x1080 at (0,0) with red on the right. The blue score is
 							// at (0,0) and the blue review at (0,540), both 960x540.
 							pcpaovr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpaovr.setClockLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y + (int)(anzeigebig.getHeight() / 2));
+							pcpaovr.setClockLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y + anzeigebig.getHeight() / 2);
 							if (getAnzeigebig2().isAkaonright())
 							  {
 								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							else
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 						  }
 						else
@@ -1746,7 +1746,7 @@ public class AnzeigeMaster
 							  }
 							else
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 						  }
 					  }
@@ -1772,10 +1772,10 @@ public class AnzeigeMaster
 						  {
 							pcpao.setNormalSize();
 							pcpao.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpao.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpao.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (!getAnzeigebig2().isAkaonright())
 							  {
-								pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -1783,22 +1783,22 @@ public class AnzeigeMaster
 							  }
 							
 							pcpaovr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpaovr.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y + (int)(anzeigebig.getHeight() / 2));
+							pcpaovr.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y + anzeigebig.getHeight() / 2);
 							if (!getAnzeigebig2().isAkaonright())
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							else
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 						  }
 						else
 						  {
-							pcpaovr.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpaovr.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (!getAnzeigebig2().isAkaonright())
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -1850,7 +1850,7 @@ public class AnzeigeMaster
 			  }
 		  }
 		
-		public synchronized void addustDisplayRed()
+		public synchronized void adjustDisplayRed()
 		  {
 			if (GrafikDeviceUtils.hasAkaUniqueGraphicDevice() && GrafikDeviceUtils.hasAoUniqueGraphicDevice())
 			  {
@@ -1865,10 +1865,10 @@ public class AnzeigeMaster
 					
 					if (getAnzeigebig().isAkaonright())
 					  {
-						pcpaka.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+						pcpaka.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 						if (getAnzeigebig2().isAkaonright())
 						  {
-							pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+							pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 						  }
 						else
 						  {
@@ -1884,7 +1884,7 @@ public class AnzeigeMaster
 						  }
 						else
 						  {
-							pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+							pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 						  }
 					  }
 				  }
@@ -1912,21 +1912,21 @@ public class AnzeigeMaster
 						  {
 							pcpakavr.setNormalSize();
 							pcpakavr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpakavr.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y + (int)(anzeigebig.getHeight() / 2));
+							pcpakavr.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y + anzeigebig.getHeight() / 2);
 							if (getAnzeigebig2().isAkaonright())
 							  {
-								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							else
 							  {
-								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							
 							pcpaka.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpaka.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpaka.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (getAnzeigebig2().isAkaonright())
 							  {
-								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -1935,10 +1935,10 @@ public class AnzeigeMaster
 						  }
 						else
 						  {
-							pcpaka.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpaka.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (getAnzeigebig2().isAkaonright())
 							  {
-								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -1968,14 +1968,14 @@ public class AnzeigeMaster
 						  {
 							pcpakavr.setNormalSize();
 							pcpakavr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpakavr.setClockLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y + (int)(anzeigebig.getHeight() / 2));
+							pcpakavr.setClockLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y + anzeigebig.getHeight() / 2);
 							if (!getAnzeigebig2().isAkaonright())
 							  {
-								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							else
 							  {
-								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
+								pcpakavr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							
 							pcpaka.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
@@ -1986,7 +1986,7 @@ public class AnzeigeMaster
 							  }
 							else
 							  {
-								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 						  }
 						else
@@ -1998,7 +1998,7 @@ public class AnzeigeMaster
 							  }
 							else
 							  {
-								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpaka.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 						  }
 					  }
@@ -2048,7 +2048,7 @@ public class AnzeigeMaster
 			  });
 		  }
 		
-		public synchronized void addustDisplayBlue()
+		public synchronized void adjustDisplayBlue()
 		  {
 			if (GrafikDeviceUtils.hasAkaUniqueGraphicDevice() && GrafikDeviceUtils.hasAoUniqueGraphicDevice())
 			  {
@@ -2069,15 +2069,15 @@ public class AnzeigeMaster
 						  }
 						else
 						  {
-							pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+							pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 						  }
 					  }
 					else
 					  {
-						pcpao.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+						pcpao.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 						if (!getAnzeigebig2().isAkaonright())
 						  {
-						    pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+						    pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 						  }
 						else
 						  {
@@ -2109,14 +2109,14 @@ public class AnzeigeMaster
 						  {
 							pcpaovr.setNormalSize();
 							pcpaovr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpaovr.setClockLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y + (int)(anzeigebig.getHeight() / 2));
+							pcpaovr.setClockLocation(anzeigebig.getLocation().x, anzeigebig.getLocation().y + anzeigebig.getHeight() / 2);
 							if (getAnzeigebig2().isAkaonright())
 							  {
 							    pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							else
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							
 							pcpao.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
@@ -2165,21 +2165,21 @@ public class AnzeigeMaster
 						  {
 							pcpaovr.setNormalSize();
 							pcpaovr.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpaovr.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y + (int)(anzeigebig.getHeight() / 2));
+							pcpaovr.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y + anzeigebig.getHeight() / 2);
 							if (!getAnzeigebig2().isAkaonright())
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							else
 							  {
-								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + (int)(anzeigebig2.getHeight() / 2));
+								pcpaovr.setClockCloneLocation(anzeigebig2.getLocation().x, anzeigebig2.getLocation().y + anzeigebig2.getHeight() / 2);
 							  }
 							
 							pcpao.setClockSize(anzeigebig.getWidth() / 2, anzeigebig.getHeight() / 2);
-							pcpao.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpao.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (!getAnzeigebig2().isAkaonright())
 							  {
-								pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -2188,10 +2188,10 @@ public class AnzeigeMaster
 						  }
 						else
 						  {
-							pcpao.setClockLocation(anzeigebig.getLocation().x + (int)(anzeigebig.getWidth() / 2), anzeigebig.getLocation().y);
+							pcpao.setClockLocation(anzeigebig.getLocation().x + anzeigebig.getWidth() / 2, anzeigebig.getLocation().y);
 							if (!getAnzeigebig2().isAkaonright())
 							  {
-								pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + (int)(anzeigebig2.getWidth() / 2), anzeigebig2.getLocation().y);
+								pcpao.setClockCloneLocation(anzeigebig2.getLocation().x + anzeigebig2.getWidth() / 2, anzeigebig2.getLocation().y);
 							  }
 							else
 							  {
@@ -2274,7 +2274,7 @@ public class AnzeigeMaster
 					    pcpao.stopClock();
 					    pcpao.closeWindow();
 					    hideAOFLAGS();
-					    addustDisplayRed();
+					    adjustDisplayRed();
 					  }
 					catch (Exception e) { }
 				  }
@@ -2310,7 +2310,7 @@ public class AnzeigeMaster
 					    pcpaka.stopClock();
 					    pcpaka.closeWindow();
 					    hideAKAFLAGS();
-					    addustDisplayBlue();
+					    adjustDisplayBlue();
 					  }
 					catch (Exception e) { }
 				  }
@@ -3169,22 +3169,22 @@ public class AnzeigeMaster
 			  }
 		  }
 		
-		public String deencodeSportdata4WB(String toDecode) throws Exception
+		public String decodeSportdata4WB(String toDecode) throws Exception
 		  {
 			PrivateKey privateKey = loadPrivateKeySportdata4WB();
 			if (privateKey != null)
 			  {
 				// decode the String
 				byte[] decodedEncryptedFirstString = Base64.getDecoder().decode(toDecode);
-				Cipher publicDecryptCipher =  Cipher.getInstance("RSA");
-				publicDecryptCipher.init(Cipher.DECRYPT_MODE, privateKey);
-				byte[] decryptedFirstStringByte = publicDecryptCipher.doFinal(decodedEncryptedFirstString);
+				Cipher decryptCipher =  Cipher.getInstance("RSA");
+				decryptCipher.init(Cipher.DECRYPT_MODE, privateKey);
+				byte[] decryptedFirstStringByte = decryptCipher.doFinal(decodedEncryptedFirstString);
 				return new String(decryptedFirstStringByte);
 			  }
 			return "";
 		  }
 		
-		public void starClickerKeepAliveChecker()
+		public void startClickerKeepAliveChecker()
 		  {
 			// The running checker is stopped first so only one keep-alive thread runs.
 			if (clickerKeepAliveChecker != null)

@@ -177,114 +177,114 @@ public class TestClicker extends JFrame
     lblHeader.setHorizontalAlignment(SwingConstants.CENTER);
     contentPanel.add(lblHeader, BorderLayout.NORTH);
 
-    JPanel panel_center = new JPanel();
-    panel_center.setBackground(new Color(0, 0, 0));
-    contentPanel.add(panel_center, BorderLayout.CENTER);
-    panel_center.setLayout(new BorderLayout());
+    JPanel panelCenter = new JPanel();
+    panelCenter.setBackground(new Color(0, 0, 0));
+    contentPanel.add(panelCenter, BorderLayout.CENTER);
+    panelCenter.setLayout(new BorderLayout());
 
-    JPanel panel = new JPanel();
-    panel.setBackground(new Color(0, 0, 0));
-    panel_center.add(panel, BorderLayout.CENTER);
-    // Two by two grid filled in add order; see the panel.add calls near the end.
-    panel.setLayout(new GridLayout(2, 2, 0, 0));
+    JPanel jGrid = new JPanel();
+    jGrid.setBackground(new Color(0, 0, 0));
+    panelCenter.add(jGrid, BorderLayout.CENTER);
+    // Two by two grid filled in add order; see the jGrid.add calls near the end.
+    jGrid.setLayout(new GridLayout(2, 2, 0, 0));
 
-    JPanel panel_south = new JPanel();
-    panel_south.setBackground(new Color(0, 0, 0));
+    JPanel panelVr = new JPanel();
+    panelVr.setBackground(new Color(0, 0, 0));
     // Placed at NORTH, so the VR panels sit above the judge grid.
-    panel_center.add(panel_south, BorderLayout.NORTH);
-    panel_south.setLayout(new GridLayout(1, 2, 0, 0));
+    panelCenter.add(panelVr, BorderLayout.NORTH);
+    panelVr.setLayout(new GridLayout(1, 2, 0, 0));
 
-    JPanel panel_1 = new JPanel();
-    panel_1.setBackground(new Color(0, 0, 0));
-    panel_1.setBorder( new TitledBorder(null, "J1", TitledBorder.CENTER, TitledBorder.BELOW_TOP, new Font("Dialog", Font.BOLD, 80), new Color(255, 255, 255)));
-    panel_1.setLayout(new GridLayout(0, 2, 0, 0));
+    JPanel panelJ1 = new JPanel();
+    panelJ1.setBackground(new Color(0, 0, 0));
+    panelJ1.setBorder( new TitledBorder(null, "J1", TitledBorder.CENTER, TitledBorder.BELOW_TOP, new Font("Dialog", Font.BOLD, 80), new Color(255, 255, 255)));
+    panelJ1.setLayout(new GridLayout(0, 2, 0, 0));
 
     imagePanelJ1Red = new JXImagePanel();
     imagePanelJ1Red.setBackground(new Color(0, 0, 0));
-    panel_1.add(imagePanelJ1Red);
+    panelJ1.add(imagePanelJ1Red);
 
     imagePanelJ1Blue = new JXImagePanel();
     imagePanelJ1Blue.setBackground(new Color(0, 0, 0));
-    panel_1.add(imagePanelJ1Blue);
+    panelJ1.add(imagePanelJ1Blue);
 
-    JPanel panel_2 = new JPanel();
-    panel_2.setBackground(new Color(0, 0, 0));
-    panel_2.setBorder(new TitledBorder( null, "J2", TitledBorder.CENTER, TitledBorder.BELOW_TOP, new Font("Dialog", Font.BOLD, 80), new Color(255, 255, 255)));
-    panel_2.setLayout(new GridLayout(0, 2, 0, 0));
+    JPanel panelJ2 = new JPanel();
+    panelJ2.setBackground(new Color(0, 0, 0));
+    panelJ2.setBorder(new TitledBorder( null, "J2", TitledBorder.CENTER, TitledBorder.BELOW_TOP, new Font("Dialog", Font.BOLD, 80), new Color(255, 255, 255)));
+    panelJ2.setLayout(new GridLayout(0, 2, 0, 0));
 
     imagePanelJ2Red = new JXImagePanel();
     imagePanelJ2Red.setBackground(new Color(0, 0, 0));
-    panel_2.add(imagePanelJ2Red);
+    panelJ2.add(imagePanelJ2Red);
 
     imagePanelJ2Blue = new JXImagePanel();
     imagePanelJ2Blue.setBackground(new Color(0, 0, 0));
-    panel_2.add(imagePanelJ2Blue);
+    panelJ2.add(imagePanelJ2Blue);
 
-    JPanel panel_3 = new JPanel();
-    panel_3.setBackground(new Color(0, 0, 0));
-    panel_3.setBorder(new TitledBorder( null, "J3", TitledBorder.CENTER, TitledBorder.BELOW_TOP, new Font("Dialog", Font.BOLD, 80),  new Color(255, 255, 255)));
-    panel_3.setLayout(new GridLayout(0, 2, 0, 0));
+    JPanel panelJ3 = new JPanel();
+    panelJ3.setBackground(new Color(0, 0, 0));
+    panelJ3.setBorder(new TitledBorder( null, "J3", TitledBorder.CENTER, TitledBorder.BELOW_TOP, new Font("Dialog", Font.BOLD, 80),  new Color(255, 255, 255)));
+    panelJ3.setLayout(new GridLayout(0, 2, 0, 0));
 
     imagePanelJ3Red = new JXImagePanel();
     imagePanelJ3Red.setBackground(new Color(0, 0, 0));
-    panel_3.add(imagePanelJ3Red);
+    panelJ3.add(imagePanelJ3Red);
 
     imagePanelJ3Blue = new JXImagePanel();
     imagePanelJ3Blue.setBackground(new Color(0, 0, 0));
-    panel_3.add(imagePanelJ3Blue);
+    panelJ3.add(imagePanelJ3Blue);
 
-    JPanel panel_4 = new JPanel();
-    panel_4.setBackground(new Color(0, 0, 0));
-    panel_4.setBorder(new TitledBorder(null, "J4", TitledBorder.CENTER, TitledBorder.BELOW_TOP, new Font("Dialog", Font.BOLD, 80), new Color(255, 255, 255)));
-    panel_4.setLayout(new GridLayout(0, 2, 0, 0));
+    JPanel panelJ4 = new JPanel();
+    panelJ4.setBackground(new Color(0, 0, 0));
+    panelJ4.setBorder(new TitledBorder(null, "J4", TitledBorder.CENTER, TitledBorder.BELOW_TOP, new Font("Dialog", Font.BOLD, 80), new Color(255, 255, 255)));
+    panelJ4.setLayout(new GridLayout(0, 2, 0, 0));
 
     imagePanelJ4Red = new JXImagePanel();
     imagePanelJ4Red.setBackground(new Color(0, 0, 0));
-    panel_4.add(imagePanelJ4Red);
+    panelJ4.add(imagePanelJ4Red);
 
     imagePanelJ4Blue = new JXImagePanel();
     imagePanelJ4Blue.setBackground(new Color(0, 0, 0));
-    panel_4.add(imagePanelJ4Blue);
+    panelJ4.add(imagePanelJ4Blue);
 
-    JPanel panel_5 = new JPanel();
-    panel_5.setBorder( new TitledBorder(null, "", TitledBorder.CENTER, TitledBorder.BELOW_TOP, new Font( "Dialog", Font.BOLD, 30), new Color(255, 255, 255)));
-    panel_5.setBackground(new Color(0, 0, 0));
-    panel_5.setLayout(new GridLayout(1, 2, 0, 0));
-    panel_5.setPreferredSize(new Dimension(200, 150));
+    JPanel panelVrAka = new JPanel();
+    panelVrAka.setBorder( new TitledBorder(null, "", TitledBorder.CENTER, TitledBorder.BELOW_TOP, new Font( "Dialog", Font.BOLD, 30), new Color(255, 255, 255)));
+    panelVrAka.setBackground(new Color(0, 0, 0));
+    panelVrAka.setLayout(new GridLayout(1, 2, 0, 0));
+    panelVrAka.setPreferredSize(new Dimension(200, 150));
 
-    JLabel l5 = new JLabel();
-    l5.setHorizontalAlignment(SwingConstants.CENTER);
-    l5.setText("VR AKA");
-    l5.setFont(new Font("Dialog", Font.BOLD, 30));
-    l5.setForeground(new Color(255, 255, 255));
-    l5.setBackground(new Color(0, 0, 0));
+    JLabel lblVrAka = new JLabel();
+    lblVrAka.setHorizontalAlignment(SwingConstants.CENTER);
+    lblVrAka.setText("VR AKA");
+    lblVrAka.setFont(new Font("Dialog", Font.BOLD, 30));
+    lblVrAka.setForeground(new Color(255, 255, 255));
+    lblVrAka.setBackground(new Color(0, 0, 0));
 
     imagePanelVRRed = new JXImagePanel();
     imagePanelVRRed.setBackground(new Color(0, 0, 0));
 
-    panel_5.add(imagePanelVRRed);
-    panel_5.add(l5);
+    panelVrAka.add(imagePanelVRRed);
+    panelVrAka.add(lblVrAka);
 
-    JPanel panel_6 = new JPanel();
-    panel_6.setBorder( new TitledBorder(null, "", TitledBorder.CENTER, TitledBorder.BELOW_TOP, new Font( "Dialog", Font.BOLD, 30), new Color(255, 255, 255)));
-    panel_6.setBackground(new Color(0, 0, 0));
-    panel_6.setLayout(new GridLayout(1, 2, 0, 0));
-    panel_6.setPreferredSize(new Dimension(200, 150));
+    JPanel panelVrAo = new JPanel();
+    panelVrAo.setBorder( new TitledBorder(null, "", TitledBorder.CENTER, TitledBorder.BELOW_TOP, new Font( "Dialog", Font.BOLD, 30), new Color(255, 255, 255)));
+    panelVrAo.setBackground(new Color(0, 0, 0));
+    panelVrAo.setLayout(new GridLayout(1, 2, 0, 0));
+    panelVrAo.setPreferredSize(new Dimension(200, 150));
 
-    JLabel l6 = new JLabel();
-    l6.setHorizontalAlignment(SwingConstants.CENTER);
-    l6.setText("VR AO");
-    l6.setFont(new Font("Dialog", Font.BOLD, 30));
-    l6.setForeground(new Color(255, 255, 255));
-    l6.setBackground(new Color(0, 0, 0));
+    JLabel lblVrAo = new JLabel();
+    lblVrAo.setHorizontalAlignment(SwingConstants.CENTER);
+    lblVrAo.setText("VR AO");
+    lblVrAo.setFont(new Font("Dialog", Font.BOLD, 30));
+    lblVrAo.setForeground(new Color(255, 255, 255));
+    lblVrAo.setBackground(new Color(0, 0, 0));
 
     imagePanelVRBlue = new JXImagePanel();
     imagePanelVRBlue.setBackground(new Color(0, 0, 0));
     
     // The AO label sits left of its card, mirroring the AKA panel where the card is left of the
     // label.
-    panel_6.add(l6);
-    panel_6.add(imagePanelVRBlue);
+    panelVrAo.add(lblVrAo);
+    panelVrAo.add(imagePanelVRBlue);
     
     resetButton.setIcon(new ImageIcon("images/art7.gif"));
     resetButton.addActionListener(new ActionListener() 
@@ -307,14 +307,14 @@ public class TestClicker extends JFrame
     });
 
     // This fill order gives J2 top left, J3 top right, J1 bottom left and J4 bottom right.
-    panel.add(panel_2);
-    panel.add(panel_3);
-    panel.add(panel_1);
-    panel.add(panel_4);
+    jGrid.add(panelJ2);
+    jGrid.add(panelJ3);
+    jGrid.add(panelJ1);
+    jGrid.add(panelJ4);
     
     // AO panel on the left, AKA panel on the right.
-    panel_south.add(panel_6);
-    panel_south.add(panel_5);
+    panelVr.add(panelVrAo);
+    panelVr.add(panelVrAka);
     
     JPanel psouth = new JPanel();
     psouth.setBackground(new Color(0, 0, 0));
@@ -330,9 +330,9 @@ public class TestClicker extends JFrame
    */
   public void setJ1Red(final String image)
   {
-    // A non-empty path blocks until the image is loaded, and an empty string clears the panel. A
+    // A non-empty path blocks until the image is loaded, and an empty string clears the jGrid. A
     // null path throws NullPointerException here. The other setters follow the same rules for
-    // their own panel.
+    // their own jGrid.
     if (!image.equals(""))
     {
       Image img = this.getToolkit().getImage(image);
@@ -358,7 +358,7 @@ public class TestClicker extends JFrame
   }
   
   /**
-   * Same rules as setJ1Red, for the J1 blue panel.
+   * Same rules as setJ1Red, for the J1 blue jGrid.
    */
   public void setJ1Blue(final String image)
   {

@@ -106,11 +106,11 @@ public class TestClickerMain extends JFrame {
 		panelCenter.add(jGrid, BorderLayout.CENTER);
 		jGrid.setLayout(new GridLayout(2, 2, 0, 0));
 		
-		JPanel panelSouth = new JPanel();
-		panelSouth.setBackground(new Color(0, 0, 0));
-		// Although named south, this strip sits above the judge grid.
-		panelCenter.add(panelSouth, BorderLayout.NORTH);
-		panelSouth.setLayout(new GridLayout(1, 2, 0, 0));
+		JPanel panelVr = new JPanel();
+		panelVr.setBackground(new Color(0, 0, 0));
+		// This strip sits above the judge grid.
+		panelCenter.add(panelVr, BorderLayout.NORTH);
+		panelVr.setLayout(new GridLayout(1, 2, 0, 0));
 		
 		JPanel panelJ1 = new JPanel();
 		panelJ1.setBackground(new Color(0, 0, 0));
@@ -210,8 +210,8 @@ public class TestClickerMain extends JFrame {
 		jGrid.add(panelJ4);
 		// AO sits left and AKA right; the AO label is left of its image while the AKA image is
 		// left of its label, so both VR images sit side by side in the middle.
-		panelSouth.add(panelVrAo);
-		panelSouth.add(panelVrAka);
+		panelVr.add(panelVrAo);
+		panelVr.add(panelVrAka);
 		
 	}
 

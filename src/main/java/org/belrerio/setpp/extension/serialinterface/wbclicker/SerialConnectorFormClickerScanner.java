@@ -198,18 +198,18 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 		openButton = new JButton();
 		openButton.setText("Open");
 		openButton.setIcon(new ImageIcon("images/serial.gif"));
-		// One button both opens and closes. openPort2 reads the button text to decide which.
+		// One button both opens and closes. openOrClosePort reads the button text to decide which.
 		openButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				openPort2(true, true);
+				openOrClosePort(true, true);
 			}	
 
 		});
 
 		baudRateBox = new JComboBox<String>();
-		String[] values = { "110", "300", "600", "1200", "4800", "9600", "14400",  "19200",  "38400",  "57600", "115200" };
-		baudRateBox.setModel(new DefaultComboBoxModel<String>(values));
+		String[] baudRates = { "110", "300", "600", "1200", "4800", "9600", "14400",  "19200",  "38400",  "57600", "115200" };
+		baudRateBox.setModel(new DefaultComboBoxModel<String>(baudRates));
 		// Item events fire for both deselect and select, so one change saves twice.
 		baudRateBox.addItemListener(e -> {
 			AnzeigePropertiesHelper.setSerialBaudRate(baudRateBox.getSelectedItem().toString());
@@ -217,16 +217,16 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 		});
 
 		dataBitsBox = new JComboBox<String>();
-		String[] values1 = { "5", "6", "7", "8" };
-		dataBitsBox.setModel(new DefaultComboBoxModel<String>(values1));
+		String[] dataBits = { "5", "6", "7", "8" };
+		dataBitsBox.setModel(new DefaultComboBoxModel<String>(dataBits));
 		dataBitsBox.addItemListener(e -> {
 			AnzeigePropertiesHelper.setSerialDataBits(dataBitsBox.getSelectedItem().toString());
 			AnzeigePropertiesHelper.saveAnzeigeProps();
 		});
 		
 		stopBitsBox = new JComboBox<String>();
-		String[] values2 = { "1", "1.5", "2" };
-		stopBitsBox.setModel(new DefaultComboBoxModel<>(values2));
+		String[] stopBits = { "1", "1.5", "2" };
+		stopBitsBox.setModel(new DefaultComboBoxModel<>(stopBits));
 		stopBitsBox.addItemListener(e -> {
 			String stop = stopBitsBox.getSelectedItem().toString();
 			AnzeigePropertiesHelper.setSerialStopBits(""+toStopBitsParameter(stop));
@@ -234,8 +234,8 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 		});
 
 		parityBox = new JComboBox<String>();
-		String[] values3 = { "None", "Odd", "Even", "Mark", "Space" };
-		parityBox.setModel(new DefaultComboBoxModel<String>(values3));
+		String[] parities = { "None", "Odd", "Even", "Mark", "Space" };
+		parityBox.setModel(new DefaultComboBoxModel<String>(parities));
 		parityBox.addItemListener(e -> {
 			AnzeigePropertiesHelper.setSerialParity(""+parityBox.getSelectedIndex());
 			AnzeigePropertiesHelper.saveAnzeigeProps();
@@ -338,7 +338,7 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 			// Ports match by exact name. A null loadedPortName gives -1.
 			DefaultComboBoxModel<String> model = (DefaultComboBoxModel<String>) portBox.getModel();	
 			for (int i = 0; i<model.getSize();i++) {
-				String element = (String)model.getElementAt(i);
+				String element = model.getElementAt(i);
 				if (element.equals(loadedPortName))
 				{
 					return i;
@@ -381,7 +381,7 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 	 * Open the serial port if the button shows "Open", otherwise close it.
 	 */
 	
-	private void openPort2(boolean showmessages, boolean closeifnotopen) {
+	private void openOrClosePort(boolean showmessages, boolean closeifnotopen) {
 		
 		// The open path runs only when the button reads "Open" and a port is selected. Otherwise
 		// the port is closed if closeifnotopen is set.
@@ -405,7 +405,7 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 						int br = Integer.valueOf((String)baudRateBox.getSelectedItem());
 						int db = Integer.valueOf((String)dataBitsBox.getSelectedItem());
 						int sb = toStopBitsParameter((String)stopBitsBox.getSelectedItem());
-						int pa = (int)parityBox.getSelectedIndex();
+						int pa = parityBox.getSelectedIndex();
 						
 						AnzeigeMaster.getInstance().getSerialPortClicker().setComPortParameters(br,db, sb, pa);
 						
@@ -414,7 +414,7 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 						
 						AnzeigeMaster.getInstance().getSerialPortClicker().setComPortTimeouts(0, 0, 0);
 		
-						System.out.println("Serial clicker WB port opened: " + (String)portBox.getSelectedItem() + ", Baudrate: " + br + ", DataBits: " + db + ", StopBits: " + ((String)stopBitsBox.getSelectedItem()) + ", Parity: " + ((String)parityBox.getSelectedItem()) );
+						System.out.println("Serial clicker WB port opened: " + portBox.getSelectedItem() + ", Baudrate: " + br + ", DataBits: " + db + ", StopBits: " + stopBitsBox.getSelectedItem() + ", Parity: " + parityBox.getSelectedItem() );
 									
 						openButton.setText("Close");
 						openButton.setIcon(new ImageIcon("images/serial-close.gif"));
@@ -443,7 +443,7 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 						}	
 						
 						if (closeifnotopen) {							
-							closePort2();
+							closePort();
 						}
 					}
 				}
@@ -454,7 +454,7 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 					}
 					
 					if (closeifnotopen) {						
-						closePort2();
+						closePort();
 					}
 				}
 				
@@ -464,7 +464,7 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 					new FehlerFenster("Can't open port. Maybe port in use.");
 				}
 				if (closeifnotopen) {
-					closePort2();
+					closePort();
 				}
 			}	
 		}
@@ -472,7 +472,7 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 
 			try {
 				if (closeifnotopen) {				
-					closePort2();
+					closePort();
 				}
 			} catch (Exception e) {
 
@@ -483,7 +483,7 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 	/**
 	 * Runs on a SwingWorker thread, so the 500 ms pause does not stall the event thread.
 	 */
-	private void closePort2() {
+	private void closePort() {
 
 		try {
 			new SwingWorker<String, Void>() {
@@ -596,7 +596,7 @@ public class SerialConnectorFormClickerScanner extends JPanel implements IAnzeig
 	                }
 	               
 	            	protected String openInBackground() {
-	            		SwingUtilities.invokeLater(() -> openPort2(false, true));
+	            		SwingUtilities.invokeLater(() -> openOrClosePort(false, true));
 	            		return "";
 	            	}
 	            	

@@ -22,7 +22,7 @@ public class ClickerKeepAliveChecker implements Runnable{
 				// the keep-alive.
 				if (devices.size()>1&& !devices.get(0).equals("")) { 
 					if (AnzeigeMaster.getInstance().getSerialPortClicker() != null && AnzeigeMaster.getInstance().isSerialPortOpenClicker()){ 
-						ClickerSerialInterface.sendSerialMessageSimple("s"+(String)devices.get(0)+"xxxxK0#0e", false);
+						ClickerSerialInterface.sendSerialMessageSimple("s"+devices.get(0)+"xxxxK0#0e", false);
 					}
 					else if (AnzeigeMaster.getInstance().getSerialPortClicker() != null && !AnzeigeMaster.getInstance().isSerialPortOpenClicker()) { 
 						AnzeigeMaster.getInstance().showFadeMessagePopupGeneral("Clicker Error: Port closed or blocked!");

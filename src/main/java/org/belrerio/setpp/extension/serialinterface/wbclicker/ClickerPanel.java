@@ -202,13 +202,13 @@ public class ClickerPanel extends JPanel implements IAnzeigeEventListener {
 		statusLabel = new JLabel();
 		statusLabel.setHorizontalAlignment(JLabel.CENTER);
 
-		JPanel psouth2 = new JPanel();
-		psouth2.add(repairButton);
-		psouth2.add(statusLabel);
+		JPanel pnorth = new JPanel();
+		pnorth.add(repairButton);
+		pnorth.add(statusLabel);
 
 		JXTaskPaneContainer tpc = new JXTaskPaneContainer();
 		tpc.setOpaque(true);
-		add(psouth2, BorderLayout.NORTH);
+		add(pnorth, BorderLayout.NORTH);
 		psouth.add(tpc, BorderLayout.CENTER);
 
 		add(psouth, BorderLayout.SOUTH);
@@ -327,7 +327,7 @@ public class ClickerPanel extends JPanel implements IAnzeigeEventListener {
 				// This maps the view column to the model column before looking up its name.
 				int realIndex = 
 					columnModel.getColumn(index).getModelIndex();			   
-				return (String) columnNames.get(realIndex);
+				return columnNames.get(realIndex);
 			}
 		});
 

@@ -334,8 +334,6 @@ public class ClickerSerialInterface {
 	// pairen Clicker
 	public static void pairDevice(String masterid, String deviceid, String mode, boolean reversed) {
 
-		String colormode = "9";
-
 		int cmode = 9;
 
 		// cmode is 9, or 10 when reversed. Modes 241 and 242 then force 1 and 2 whatever reversed
@@ -656,23 +654,21 @@ public class ClickerSerialInterface {
 
 	public static String getBattery(String message) {
 
-		String score = "0";
+		String battery = "0";
 
 		// Only C and B messages carry a value here; anything else returns "0".
 		if (message.substring(9, 10).equals("C"))
-			score = message.substring(10, message.indexOf("#"));
+			battery = message.substring(10, message.indexOf("#"));
 
 		if (message.substring(9, 10).equals("B"))
-			score = message.substring(10, message.indexOf("#"));
+			battery = message.substring(10, message.indexOf("#"));
 
-		return score;
+		return battery;
 	}
 
 	public static String getSignal(String message) {
 
-		String score = message.substring(message.indexOf("#") + 1, message.indexOf("e"));
-
-		return score;
+		return message.substring(message.indexOf("#") + 1, message.indexOf("e"));
 	}
 
 	// empfangene Score Daten in globale Variablen schreiben

@@ -25,7 +25,6 @@ public class ComboBoxColorRendererRedBlue extends JLabel implements ListCellRend
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 		
 		String strval = value.toString();
-		String htmlcolor="";
 		
 		// The one label is reused for every cell, so "Color" and other values keep whatever
 		// background the last painted cell left.

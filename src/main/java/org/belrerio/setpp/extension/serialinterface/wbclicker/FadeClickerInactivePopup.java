@@ -3,7 +3,6 @@ package org.belrerio.setpp.extension.serialinterface.wbclicker;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.MediaTracker;
@@ -58,8 +57,6 @@ public class FadeClickerInactivePopup extends JFrame  {
 
 		contentPanel = new JPanel();
 		contentPanel.setLayout(new GridLayout(1, 1));
-
-		Font font = new Font("Dialog", Font.BOLD, 20);
 
 		contentPanel.setBackground(Color.WHITE);
 		

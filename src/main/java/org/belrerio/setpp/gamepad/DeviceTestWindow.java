@@ -49,7 +49,7 @@ public class DeviceTestWindow extends JFrame
 		setLocationRelativeTo(null);
 		setDefaultCloseOperation(HIDE_ON_CLOSE);
 	}
-	public void poll(Event event)
+	public void showEvent(Event event)
 	{
 		// called from the polling thread, so the event's values are copied before going to the EDT
 		final Component component = event.getComponent();

@@ -111,14 +111,14 @@ public class GamePad implements IAnzeigeEventListener
 					subGamepads.get(i).setStatus(status);	
 				}
 			}
-			EventQueue event_queue = controller.getEventQueue();
+			EventQueue eventQueue = controller.getEventQueue();
 			Event event=new Event();
 			// Only the master drains the queue. Every event, pressed or released and analog or
 			// not, is then forwarded to each sub below, so subs see exactly the master's events.
-			while (event_queue.getNextEvent(event)) 
+			while (eventQueue.getNextEvent(event)) 
 			{
 				// The test window gets every event before the analog and release filtering.
-				if(testWindow != null && testWindow.isVisible()) testWindow.poll(event);
+				if(testWindow != null && testWindow.isVisible()) testWindow.showEvent(event);
 				
 				if(!event.getComponent().isAnalog())
 				{

@@ -6,7 +6,6 @@ import java.awt.Component;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JTable;
-import javax.swing.border.Border;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -28,8 +27,7 @@ public class StatusComboBoxRenderer extends JLabel implements TableCellRenderer 
 		catch (Exception e) {
 			// do nothing
 		}
-		Border b = BorderFactory.createEmptyBorder(1,1,1,1);
-		setBorder(b);
+		setBorder(BorderFactory.createEmptyBorder(1,1,1,1));
 		setFont(table.getFont());
 		setForeground(table.getForeground());
 		setBackground(table.getBackground());

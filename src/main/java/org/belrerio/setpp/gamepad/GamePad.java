@@ -676,7 +676,7 @@ public class GamePad implements IAnzeigeEventListener
 					// Side 1 is red and side 2 is blue in every showScore call here and in hantei.
 					AnzeigeMaster.getInstance().showScore(1, AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), type, (Integer)scorered.get(1), ((ArrayList)scorered.get(2)));
 					//notify listeners about the detected score
-					AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + DateUtils.getLogDateFormatedMS() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scorered.get(1)  + "] [RED] " + ((ArrayList)scorered.get(2)).toString());
+					AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + DateUtils.getLogDateFormatedMS() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scorered.get(1)  + "] [RED] " + scorered.get(2).toString());
 				}
 		}
 		//RED2
@@ -717,7 +717,7 @@ public class GamePad implements IAnzeigeEventListener
 				
 				AnzeigeMaster.getInstance().showScore(1, AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), type, (Integer)scorered.get(1), ((ArrayList)scorered.get(2)));
 				//notify listeners about the detected score
-				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + DateUtils.getLogDateFormatedMS() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scorered.get(1)  + "] [RED] " + ((ArrayList)scorered.get(2)).toString());
+				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + DateUtils.getLogDateFormatedMS() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scorered.get(1)  + "] [RED] " + scorered.get(2).toString());
 			}
 		}
 		//RED3
@@ -758,7 +758,7 @@ public class GamePad implements IAnzeigeEventListener
 					
 					AnzeigeMaster.getInstance().showScore(1, AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), type, (Integer)scorered.get(1), ((ArrayList)scorered.get(2)));
 					//notify listeners about the detected score
-					AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + DateUtils.getLogDateFormatedMS() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scorered.get(1)  + "] [RED] " + ((ArrayList)scorered.get(2)).toString());
+					AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + DateUtils.getLogDateFormatedMS() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scorered.get(1)  + "] [RED] " + scorered.get(2).toString());
 				}
 		}
 		
@@ -800,7 +800,7 @@ public class GamePad implements IAnzeigeEventListener
 				
 				AnzeigeMaster.getInstance().showScore(2, AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), type, (Integer)scoreblue.get(1), ((ArrayList)scoreblue.get(2)));
 				//notify listeners about the detected score
-				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + obj.getGenerated() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scoreblue.get(1)  + "] [BLUE]" + ((ArrayList)scoreblue.get(2)).toString());
+				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + obj.getGenerated() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scoreblue.get(1)  + "] [BLUE]" + scoreblue.get(2).toString());
 			}
 		}		
 		//BLUE2
@@ -840,7 +840,7 @@ public class GamePad implements IAnzeigeEventListener
 				}
 				AnzeigeMaster.getInstance().showScore(2, AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), type, (Integer)scoreblue.get(1), ((ArrayList)scoreblue.get(2)));
 				//notify listeners about the detected score
-				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + obj.getGenerated() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scoreblue.get(1)  + "] [BLUE]" + ((ArrayList)scoreblue.get(2)).toString());
+				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + obj.getGenerated() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scoreblue.get(1)  + "] [BLUE]" + scoreblue.get(2).toString());
 			}
 		}	
 		//BLUE3
@@ -880,7 +880,7 @@ public class GamePad implements IAnzeigeEventListener
 				}
 				AnzeigeMaster.getInstance().showScore(2, AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), type, (Integer)scoreblue.get(1), ((ArrayList)scoreblue.get(2)));
 				//notify listeners about the detected score
-				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + obj.getGenerated() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scoreblue.get(1)  + "] [BLUE]" + ((ArrayList)scoreblue.get(2)).toString());
+				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + obj.getGenerated() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scoreblue.get(1)  + "] [BLUE]" + scoreblue.get(2).toString());
 			}
 		}	
 	}

@@ -177,7 +177,7 @@ public class ScoringServlet extends HttpServlet {
 					if (((Integer)scorered.get(0)) == 2) { type = "Waza-ari"; }
 					if (((Integer)scorered.get(0)) == 3) { type = "Ippon"; }
 				    AnzeigeMaster.getInstance().showScore(1, AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), type,(Integer)scorered.get(1),(ArrayList)scorered.get(2));
-				    AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] "+DateUtils.getLogDateFormatedMS()+" [VALUE "+type.toUpperCase()+"] [VOTES "+scorered.get(1)+"] [RED] "+(((ArrayList)scorered.get(2)).toString()));
+				    AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] "+DateUtils.getLogDateFormatedMS()+" [VALUE "+type.toUpperCase()+"] [VOTES "+scorered.get(1)+"] [RED] "+(scorered.get(2).toString()));
 				}
 			}		
 			if (obj.getScorer().indexOf("BLUE") > -1) {
@@ -189,7 +189,7 @@ public class ScoringServlet extends HttpServlet {
 					if ((Integer)scoreblue.get(0) == 2) { type = "Waza-ari"; }
 					if ((Integer)scoreblue.get(0) == 3) { type = "Ippon"; }
 					AnzeigeMaster.getInstance().showScore(2, AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), type,(Integer)scoreblue.get(1),(ArrayList)scoreblue.get(2));
-					AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] "+obj.getGenerated()+" [VALUE "+type.toUpperCase()+"] [VOTES "+scoreblue.get(1)+"] [BLUE]"+(((ArrayList)scoreblue.get(2)).toString()));
+					AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] "+obj.getGenerated()+" [VALUE "+type.toUpperCase()+"] [VOTES "+scoreblue.get(1)+"] [BLUE]"+(scoreblue.get(2).toString()));
 				}
 			}
 		}

@@ -46,7 +46,7 @@ public class SETPPScorelogServlet extends HttpServlet{
 	    		 resp.getWriter().println("<th style=\"text-align: center;width:15%;\">J4</th>");
 	    		 resp.getWriter().println("</tr>");
 	    		 // Any exception while building rows, such as an index past the end of parts on a
-	    		 // short line, drops the remaining rows. Line 254 still closes the table, so the
+	    		 // short line, drops the remaining rows. The table is still closed after the loop, so the
 	    		 // client always gets well-formed markup.
 	    		 try {	
 	    			 // Must name the same file whose existence was checked above. At most the last

@@ -24,11 +24,11 @@ public class GamePad implements IAnzeigeEventListener
 	private volatile boolean keepRunning = true;
 	private int referee = 0;
 	
-	private static final int STATUS_INIT = 1;
-	private static final int STATUS_NO_REFEREE = 2;
-	private static final int STATUS_REFEREE = 3;
-	private static final int STATUS_DISCONNECTED = 4;
-	private static final int STATUS_REFEREE_11 = 5;
+	public static final int STATUS_INIT = 1;
+	public static final int STATUS_NO_REFEREE = 2;
+	public static final int STATUS_REFEREE = 3;
+	public static final int STATUS_DISCONNECTED = 4;
+	public static final int STATUS_REFEREE_11 = 5;
 	
 	private AnzeigeController anzeigeController;
 	private int listenerSlot;

@@ -286,15 +286,15 @@ public class GamePadPanel extends JPanel implements IAnzeigeEventListener
 	{
 		switch(status)
 		{
-		case 1:
+		case GamePad.STATUS_INIT:
 			return ClickerPanel.NEW;
-		case 2:
+		case GamePad.STATUS_NO_REFEREE:
 			return ClickerPanel.ACTIVE_UNASSIGNED;
-		case 3:
+		case GamePad.STATUS_REFEREE:
 			return ClickerPanel.ACTIVE_ASSIGNED;
-		case 4:
+		case GamePad.STATUS_DISCONNECTED:
 			return ClickerPanel.INACTIVE;
-		case 5:
+		case GamePad.STATUS_REFEREE_11:
 			return ClickerPanel.NOT_USED;
 		default:
 			return "";
@@ -319,7 +319,7 @@ public class GamePadPanel extends JPanel implements IAnzeigeEventListener
 					{
 						tableModel.setValueAt(statusText(gamepads.get(i).getStatus()), i, COL_STATUS);
 					}
-					if(status == 4)
+					if(status == GamePad.STATUS_DISCONNECTED)
 					{
 						showInactivePopup();
 					}

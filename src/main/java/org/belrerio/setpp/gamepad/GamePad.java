@@ -24,11 +24,11 @@ public class GamePad implements IAnzeigeEventListener
 	private volatile boolean keepRunning = true;
 	private int referee = 0;
 	
-	private static final int STATUS_INIT = 1;
-	private static final int STATUS_NO_REFEREE = 2;
-	private static final int STATUS_REFEREE = 3;
-	private static final int STATUS_DISCONNECTED = 4;
-	private static final int STATUS_REFEREE_11 = 5;
+	public static final int STATUS_INIT = 1;
+	public static final int STATUS_NO_REFEREE = 2;
+	public static final int STATUS_REFEREE = 3;
+	public static final int STATUS_DISCONNECTED = 4;
+	public static final int STATUS_REFEREE_11 = 5;
 	
 	private AnzeigeController anzeigeController;
 	private int listenerSlot;
@@ -111,14 +111,14 @@ public class GamePad implements IAnzeigeEventListener
 					subGamepads.get(i).setStatus(status);	
 				}
 			}
-			EventQueue event_queue = controller.getEventQueue();
+			EventQueue eventQueue = controller.getEventQueue();
 			Event event=new Event();
 			// Only the master drains the queue. Every event, pressed or released and analog or
 			// not, is then forwarded to each sub below, so subs see exactly the master's events.
-			while (event_queue.getNextEvent(event)) 
+			while (eventQueue.getNextEvent(event)) 
 			{
 				// The test window gets every event before the analog and release filtering.
-				if(testWindow != null && testWindow.isVisible()) testWindow.poll(event);
+				if(testWindow != null && testWindow.isVisible()) testWindow.showEvent(event);
 				
 				if(!event.getComponent().isAnalog())
 				{
@@ -676,7 +676,7 @@ public class GamePad implements IAnzeigeEventListener
 					// Side 1 is red and side 2 is blue in every showScore call here and in hantei.
 					AnzeigeMaster.getInstance().showScore(1, AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), type, (Integer)scorered.get(1), ((ArrayList)scorered.get(2)));
 					//notify listeners about the detected score
-					AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + DateUtils.getLogDateFormatedMS() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scorered.get(1)  + "] [RED] " + ((ArrayList)scorered.get(2)).toString());
+					AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + DateUtils.getLogDateFormatedMS() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scorered.get(1)  + "] [RED] " + scorered.get(2).toString());
 				}
 		}
 		//RED2
@@ -717,7 +717,7 @@ public class GamePad implements IAnzeigeEventListener
 				
 				AnzeigeMaster.getInstance().showScore(1, AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), type, (Integer)scorered.get(1), ((ArrayList)scorered.get(2)));
 				//notify listeners about the detected score
-				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + DateUtils.getLogDateFormatedMS() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scorered.get(1)  + "] [RED] " + ((ArrayList)scorered.get(2)).toString());
+				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + DateUtils.getLogDateFormatedMS() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scorered.get(1)  + "] [RED] " + scorered.get(2).toString());
 			}
 		}
 		//RED3
@@ -758,7 +758,7 @@ public class GamePad implements IAnzeigeEventListener
 					
 					AnzeigeMaster.getInstance().showScore(1, AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), type, (Integer)scorered.get(1), ((ArrayList)scorered.get(2)));
 					//notify listeners about the detected score
-					AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + DateUtils.getLogDateFormatedMS() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scorered.get(1)  + "] [RED] " + ((ArrayList)scorered.get(2)).toString());
+					AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + DateUtils.getLogDateFormatedMS() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scorered.get(1)  + "] [RED] " + scorered.get(2).toString());
 				}
 		}
 		
@@ -800,7 +800,7 @@ public class GamePad implements IAnzeigeEventListener
 				
 				AnzeigeMaster.getInstance().showScore(2, AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), type, (Integer)scoreblue.get(1), ((ArrayList)scoreblue.get(2)));
 				//notify listeners about the detected score
-				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + obj.getGenerated() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scoreblue.get(1)  + "] [BLUE]" + ((ArrayList)scoreblue.get(2)).toString());
+				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + obj.getGenerated() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scoreblue.get(1)  + "] [BLUE]" + scoreblue.get(2).toString());
 			}
 		}		
 		//BLUE2
@@ -840,7 +840,7 @@ public class GamePad implements IAnzeigeEventListener
 				}
 				AnzeigeMaster.getInstance().showScore(2, AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), type, (Integer)scoreblue.get(1), ((ArrayList)scoreblue.get(2)));
 				//notify listeners about the detected score
-				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + obj.getGenerated() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scoreblue.get(1)  + "] [BLUE]" + ((ArrayList)scoreblue.get(2)).toString());
+				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + obj.getGenerated() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scoreblue.get(1)  + "] [BLUE]" + scoreblue.get(2).toString());
 			}
 		}	
 		//BLUE3
@@ -880,7 +880,7 @@ public class GamePad implements IAnzeigeEventListener
 				}
 				AnzeigeMaster.getInstance().showScore(2, AnzeigeMaster.getInstance().getAnzeige().getAcontrol(), type, (Integer)scoreblue.get(1), ((ArrayList)scoreblue.get(2)));
 				//notify listeners about the detected score
-				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + obj.getGenerated() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scoreblue.get(1)  + "] [BLUE]" + ((ArrayList)scoreblue.get(2)).toString());
+				AnzeigeMaster.getInstance().getAcp().getAcontrol().notifyListeners(160, "[SCORE DETECTED] " + obj.getGenerated() + " [VALUE " + type.toUpperCase() + "] [VOTES " + scoreblue.get(1)  + "] [BLUE]" + scoreblue.get(2).toString());
 			}
 		}	
 	}

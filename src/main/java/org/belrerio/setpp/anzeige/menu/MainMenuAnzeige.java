@@ -146,7 +146,7 @@ public class MainMenuAnzeige extends JMenuBar {
 		// This item notifies both the shared listener and this one, which opens the sounds dialog
 		// on every click.
 		menuItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				new SettingsSounds();
 			}
 		});
@@ -166,7 +166,7 @@ public class MainMenuAnzeige extends JMenuBar {
 		// Every toggle is written as the string "true" or "false" and saved immediately. If
 		// setting or saving throws, the exception is printed and the box keeps its new state.
 		colorIdleOtherColorItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				try {
 					if (colorIdleOtherColorItem.isSelected()) {
 						AnzeigePropertiesHelper.setPpcoloridleothercolor("true");
@@ -192,7 +192,7 @@ public class MainMenuAnzeige extends JMenuBar {
 		blinkOnPointItem = new JCheckBoxMenuItem(AnzeigeResource.getResourceString("setting.point.blink"));
 		blinkOnPointItem.setActionCommand(AnzeigeResource.getResourceString("setting.point.blink"));
 		blinkOnPointItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				try {
 					if (blinkOnPointItem.isSelected()) {
 						AnzeigePropertiesHelper.setPpblinkonpoint("true");
@@ -217,7 +217,7 @@ public class MainMenuAnzeige extends JMenuBar {
 
 		simpleDesignItem = new JCheckBoxMenuItem("Use simple design");
 		simpleDesignItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				try {
 					if (simpleDesignItem.isSelected()) {
 						AnzeigePropertiesHelper.setPpusesimpledesign("true");
@@ -245,7 +245,7 @@ public class MainMenuAnzeige extends JMenuBar {
 
 		stopClockOnScoringItem = new JCheckBoxMenuItem("Stop clock on Scoring detection (App, Gamepad)");
 		stopClockOnScoringItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				try {
 					if (stopClockOnScoringItem.isSelected()) {
 						AnzeigePropertiesHelper.setPpwkfscorstoptime("true");
@@ -270,7 +270,7 @@ public class MainMenuAnzeige extends JMenuBar {
 		menuItem = new JMenuItem("Max. Time between Scores for detection [MS]");
 		menuItem.addActionListener(listener);
 		menuItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				new SettingsBreak();
 			}
 		});
@@ -278,7 +278,7 @@ public class MainMenuAnzeige extends JMenuBar {
 
 		countHighestScoreItem = new JCheckBoxMenuItem("Count Highest Score on detection");
 		countHighestScoreItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				try {
 					if (countHighestScoreItem.isSelected()) {
 						AnzeigePropertiesHelper.setPpwkfscorecounthighest("true");
@@ -301,7 +301,7 @@ public class MainMenuAnzeige extends JMenuBar {
 
 		showVrAndScoresPp2Item = new JCheckBoxMenuItem("Show scores and vr popups on Main Panel 2");
 		showVrAndScoresPp2Item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				try {
 					if (showVrAndScoresPp2Item.isSelected()) {
 						AnzeigePropertiesHelper.setSetppshowvrandscoresmainpp2("true");
@@ -323,10 +323,10 @@ public class MainMenuAnzeige extends JMenuBar {
 		menu.add(showVrAndScoresPp2Item);
 
 		// A local is enough here because the listener never reads this item's state.
-		JMenuItem miflaglogo = new JMenuItem("No flag placeholder image");
-		miflaglogo.setIcon(new ImageIcon("images/image.gif"));
-		miflaglogo.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+		JMenuItem noFlagImageItem = new JMenuItem("No flag placeholder image");
+		noFlagImageItem.setIcon(new ImageIcon("images/image.gif"));
+		noFlagImageItem.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
 				try {
 					// Any exception from opening the dialog is printed.
 					new SettingsNoFlagPlaceholderImage();
@@ -335,13 +335,13 @@ public class MainMenuAnzeige extends JMenuBar {
 				}
 			}
 		});
-		menu.add(miflaglogo);
+		menu.add(noFlagImageItem);
 
 		menu.addSeparator();
 
 		stopClockOnVrRequestItem = new JCheckBoxMenuItem("Stop clock on VR Request");
 		stopClockOnVrRequestItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				try {
 					if (stopClockOnVrRequestItem.isSelected()) {
 						AnzeigePropertiesHelper.setPpstopclockonvrrequest("true");
@@ -367,7 +367,7 @@ public class MainMenuAnzeige extends JMenuBar {
 		openClickerTestItem = new JMenuItem("Open Score Clicker Test");
 		openClickerTestItem.setIcon(new ImageIcon("images/flag_red.gif"));
 		openClickerTestItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				try {
 					// AnzeigeMaster is reached through its singleton. Failures are printed, as
 					// with the other dialog actions.
@@ -381,7 +381,7 @@ public class MainMenuAnzeige extends JMenuBar {
 
 		showClickerTestOnResetItem = new JCheckBoxMenuItem("Show Score Clicker Test on RESET ALL");
 		showClickerTestOnResetItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				try {
 					if (showClickerTestOnResetItem.isSelected()) {
 						AnzeigePropertiesHelper.setPpwkfclickertestenable("true");
@@ -406,7 +406,7 @@ public class MainMenuAnzeige extends JMenuBar {
 
 		showTimeOnVrRequestItem = new JCheckBoxMenuItem("Show time on VR Request");
 		showTimeOnVrRequestItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				try {
 					if (showTimeOnVrRequestItem.isSelected()) {
 						AnzeigePropertiesHelper.setPpwkfshowtimeonvrrequest("true");
@@ -439,7 +439,7 @@ public class MainMenuAnzeige extends JMenuBar {
 			menuItem = new JMenuItem("AKA - Give back VR Card");
 			menuItem.setIcon(new ImageIcon("images/tick.png"));
 			menuItem.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent event) {
 					acontrol.notifyListeners (199,"");
 				}
 			});
@@ -450,7 +450,7 @@ public class MainMenuAnzeige extends JMenuBar {
 			menuItem = new JMenuItem("AO - Give back VR Card");
 			menuItem.setIcon(new ImageIcon("images/tick.png"));
 			menuItem.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent event) {
 					acontrol.notifyListeners (200,"");
 				}
 			});
@@ -461,7 +461,7 @@ public class MainMenuAnzeige extends JMenuBar {
 			menuItem = new JMenuItem("AKA - Remove VR Card");
 			menuItem.setIcon(new ImageIcon("images/cancel.png"));
 			menuItem.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent event) {
 					acontrol.notifyListeners (201,"");
 				}
 			});
@@ -472,7 +472,7 @@ public class MainMenuAnzeige extends JMenuBar {
 			menuItem = new JMenuItem("AO - Remove VR Card");
 			menuItem.setIcon(new ImageIcon("images/cancel.png"));
 			menuItem.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent event) {
 					acontrol.notifyListeners (202,"");
 				}
 			});
@@ -485,7 +485,7 @@ public class MainMenuAnzeige extends JMenuBar {
 		menuItem = new JMenuItem("VR Team Quota");
 		menuItem.setIcon(new ImageIcon("images/protest16.png"));
 		menuItem.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				try {
 					new SettingsVRQuota();
 				} catch (Exception e) {

@@ -96,31 +96,29 @@ public class SettingsVRQuota extends JFrame implements ActionListener {
         contentPanel.setLayout(new GridLayout(1, 1));
 
         // VR Quota reached squad //
-        JPanel jpwarnpeep = new JPanel();
-        jpwarnpeep.setLayout(new GridLayout(1, 1));
-        TitledBorder warnpeeptitle;
-        warnpeeptitle = new TitledBorder(null, "VR Team Quota", 0, 0, new Font("Dialog", 1, 10));
-        jpwarnpeep.setBorder(warnpeeptitle);
+        JPanel jpquota = new JPanel();
+        jpquota.setLayout(new GridLayout(1, 1));
+        jpquota.setBorder(new TitledBorder(null, "VR Team Quota", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 10)));
         // Textfield //
         // settings textfield
         textField = new JTextField(10);
         textField.setText("");
 
         // JLabel text
-        JLabel lsecondstext = new JLabel("VR Team Quota");
+        JLabel lquotatext = new JLabel("VR Team Quota");
 
         // Button "set" of VR Quota //
-        JButton bsettime = new JButton(AnzeigeResource.getResourceString("general.set"));
-        bsettime.addActionListener(new ActionListener() {
+        JButton bsetquota = new JButton(AnzeigeResource.getResourceString("general.set"));
+        bsetquota.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 try {
                     // Accepts only whole numbers from 0 to 10 after trimming spaces. A non-numeric
                     // entry throws, and the catch below shows the same error as an out-of-range
                     // value such as 11 or -1.
-                    int ms = Integer.parseInt(textField.getText().trim());
-                    if (ms > -1 && ms < 11) {
+                    int quota = Integer.parseInt(textField.getText().trim());
+                    if (quota > -1 && quota < 11) {
                         // The quota is stored as its decimal string and persisted right away.
-                        AnzeigePropertiesHelper.setPpwkfvrquotateam("" + ms);
+                        AnzeigePropertiesHelper.setPpwkfvrquotateam("" + quota);
                         AnzeigePropertiesHelper.saveAnzeigeProps();
                     } else {
                         new FehlerFenster("Input is not valid!");
@@ -131,8 +129,8 @@ public class SettingsVRQuota extends JFrame implements ActionListener {
             }
         });
         // Button "reset to default" of VR Quota //
-        JButton bwarnpeepreset = new JButton(AnzeigeResource.getResourceString("general.reset"));
-        bwarnpeepreset.addActionListener(new ActionListener() {
+        JButton bquotareset = new JButton(AnzeigeResource.getResourceString("general.reset"));
+        bquotareset.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent evt) {
 
@@ -149,15 +147,15 @@ public class SettingsVRQuota extends JFrame implements ActionListener {
             }
         });
         // Panel
-        JPanel penchosentime = new JPanel();
-        penchosentime.add(lsecondstext);
-        penchosentime.add(textField);
-        penchosentime.add(bsettime);
-        penchosentime.add(bwarnpeepreset);
+        JPanel pquota = new JPanel();
+        pquota.add(lquotatext);
+        pquota.add(textField);
+        pquota.add(bsetquota);
+        pquota.add(bquotareset);
         // Set components to JPanel
-        jpwarnpeep.add(penchosentime);
+        jpquota.add(pquota);
         // add panel to contentPanel
-        contentPanel.add(jpwarnpeep);
+        contentPanel.add(jpquota);
         // Must run after textField is created; it fills the field from the stored quota.
         loadQuota();
         // Button panel //

@@ -76,9 +76,9 @@ public class SettingsBreak extends JFrame implements ActionListener {
 		mainPanel = new JPanel();
 		mainPanel.setLayout(new GridLayout(1,1));
 		
-		JPanel jpwarnpeep = new JPanel();
-		jpwarnpeep.setLayout(new GridLayout(1,1));
-		jpwarnpeep.setBorder(new TitledBorder(null, "Time in Milliseconds", TitledBorder.DEFAULT_JUSTIFICATION, 0, new Font("Dialog", Font.BOLD, 10)));
+		JPanel jptime = new JPanel();
+		jptime.setLayout(new GridLayout(1,1));
+		jptime.setBorder(new TitledBorder(null, "Time in Milliseconds", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 10)));
 		
 		timeField = new JTextField(10);
 		timeField.setText("");
@@ -104,8 +104,8 @@ public class SettingsBreak extends JFrame implements ActionListener {
 				}
 			}
 		});
-		JButton bwarnpeepreset = new JButton(AnzeigeResource.getResourceString("general.reset"));
-		bwarnpeepreset.addActionListener(new ActionListener() {
+		JButton btimereset = new JButton(AnzeigeResource.getResourceString("general.reset"));
+		btimereset.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				try {
 					// Reset stores the MainConstants default and also shows it, so the field and
@@ -121,10 +121,10 @@ public class SettingsBreak extends JFrame implements ActionListener {
 		penchosentime.add(lsecondstext);
 		penchosentime.add(timeField);
 		penchosentime.add(bsettime);
-		penchosentime.add(bwarnpeepreset);
-		jpwarnpeep.add(penchosentime);
+		penchosentime.add(btimereset);
+		jptime.add(penchosentime);
 		
-		mainPanel.add(jpwarnpeep);
+		mainPanel.add(jptime);
 		// Must run after timeField is created. An empty stored value shows the default instead.
 		loadTimeDifference();
 		

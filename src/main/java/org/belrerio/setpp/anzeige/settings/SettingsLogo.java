@@ -78,13 +78,13 @@ public class SettingsLogo extends JFrame implements ActionListener {
 		mainPanel = new JPanel();
 		mainPanel.setLayout(new GridLayout(1,1));
 		
-			JPanel jpwarnpeep = new JPanel();
-			jpwarnpeep.setBorder(new TitledBorder(null, "logo", TitledBorder.DEFAULT_JUSTIFICATION, 0, new Font("Dialog", Font.BOLD, 10)));
+			JPanel jplogo = new JPanel();
+			jplogo.setBorder(new TitledBorder(null, "logo", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 10)));
 			
 			logoField = new JTextField(30);
 			logoField.setText("");
-			JButton bwarnpeepsearch = new JButton(AnzeigeResource.getResourceString("general.search"));
-			bwarnpeepsearch.addActionListener(new ActionListener() {
+			JButton blogosearch = new JButton(AnzeigeResource.getResourceString("general.search"));
+			blogosearch.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent evt) {
 					JFileChooser chooser = new JFileChooser();
 					chooser.setDialogType(JFileChooser.OPEN_DIALOG);
@@ -124,8 +124,8 @@ public class SettingsLogo extends JFrame implements ActionListener {
 					}
 				}
 			});
-			JButton bwarnpeepreset = new JButton(AnzeigeResource.getResourceString("general.reset"));
-			bwarnpeepreset.addActionListener(new ActionListener() {
+			JButton blogoreset = new JButton(AnzeigeResource.getResourceString("general.reset"));
+			blogoreset.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent evt) {
 					try {
 						// An empty path means no logo. The load step below then leaves the field
@@ -139,13 +139,13 @@ public class SettingsLogo extends JFrame implements ActionListener {
 				}
 			});
 			
-			JPanel pwarnpeep = new JPanel();
-			pwarnpeep.add(logoField);
-			pwarnpeep.add(bwarnpeepsearch);
-			pwarnpeep.add(bwarnpeepreset);
-			jpwarnpeep.add(pwarnpeep);
+			JPanel plogo = new JPanel();
+			plogo.add(logoField);
+			plogo.add(blogosearch);
+			plogo.add(blogoreset);
+			jplogo.add(plogo);
 		
-		mainPanel.add(jpwarnpeep);
+		mainPanel.add(jplogo);
 		// The field is filled only when a non-empty logo path is stored.
 		if (!AnzeigePropertiesHelper.getPplogo().equals("")) logoField.setText(AnzeigePropertiesHelper.getPplogo());
 		

@@ -73,13 +73,13 @@ public class SettingsNoFlagPlaceholderImage extends JFrame implements ActionList
 		mainPanel = new JPanel();
 		mainPanel.setLayout(new GridLayout(1,1));
 		
-			JPanel jpwarnpeep = new JPanel();
-			jpwarnpeep.setBorder(new TitledBorder(null, "No flag placeholder image", TitledBorder.DEFAULT_JUSTIFICATION, 0, new Font("Dialog", Font.BOLD, 10)));
+			JPanel jpimage = new JPanel();
+			jpimage.setBorder(new TitledBorder(null, "No flag placeholder image", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 10)));
 			
 			imageField = new JTextField(30);
 			imageField.setText("");
-			JButton bwarnpeepsearch = new JButton(AnzeigeResource.getResourceString("general.search"));
-			bwarnpeepsearch.addActionListener(new ActionListener() {
+			JButton bimagesearch = new JButton(AnzeigeResource.getResourceString("general.search"));
+			bimagesearch.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent evt) {
 					JFileChooser chooser = new JFileChooser();
 					chooser.setDialogType(JFileChooser.OPEN_DIALOG);
@@ -118,8 +118,8 @@ public class SettingsNoFlagPlaceholderImage extends JFrame implements ActionList
 					}
 				}
 			});
-			JButton bwarnpeepreset = new JButton(AnzeigeResource.getResourceString("general.reset"));
-			bwarnpeepreset.addActionListener(new ActionListener() {
+			JButton bimagereset = new JButton(AnzeigeResource.getResourceString("general.reset"));
+			bimagereset.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent evt) {
 					try {
 						// An empty value clears the setting. The load step below then leaves the
@@ -131,13 +131,13 @@ public class SettingsNoFlagPlaceholderImage extends JFrame implements ActionList
 				}
 			});
 			
-			JPanel pwarnpeep = new JPanel();
-			pwarnpeep.add(imageField);
-			pwarnpeep.add(bwarnpeepsearch);
-			pwarnpeep.add(bwarnpeepreset);
-			jpwarnpeep.add(pwarnpeep);
+			JPanel pimage = new JPanel();
+			pimage.add(imageField);
+			pimage.add(bimagesearch);
+			pimage.add(bimagereset);
+			jpimage.add(pimage);
 		
-		mainPanel.add(jpwarnpeep);
+		mainPanel.add(jpimage);
 		// The field is filled only when a non-empty path is stored.
 		if (!AnzeigePropertiesHelper.getSetppwkfnoflagsdefaultimage().equals("")) imageField.setText(AnzeigePropertiesHelper.getSetppwkfnoflagsdefaultimage());
 		

@@ -76,7 +76,7 @@ public class SettingsSounds extends JFrame implements ActionListener {
 		mainPanel.setLayout(new GridLayout(1,1));
 		
 			JPanel jpwarnpeep = new JPanel();
-			jpwarnpeep.setBorder(new TitledBorder(null, AnzeigeResource.getResourceString("peep.warn") + " / " + AnzeigeResource.getResourceString("peep.stop"), TitledBorder.DEFAULT_JUSTIFICATION, 0, new Font("Dialog", Font.BOLD, 10)));
+			jpwarnpeep.setBorder(new TitledBorder(null, AnzeigeResource.getResourceString("peep.warn") + " / " + AnzeigeResource.getResourceString("peep.stop"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 10)));
 			
 			soundField = new JTextField(30);
 			soundField.setText("");

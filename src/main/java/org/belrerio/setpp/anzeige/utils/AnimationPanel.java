@@ -232,18 +232,18 @@ public class AnimationPanel extends JXImagePanel implements ActionListener, Mous
         		// is ignored.
         		GrafikDeviceUtils.setExternalDeviceBoundsSimple(app);
         		try {
-        			app.setLocation(AnzeigeMaster.getInstance().getAnzeigebig().getLocation().x, AnzeigeMaster.getInstance().getAnzeigebig().getLocation().getLocation().y);
+        			app.setLocation(AnzeigeMaster.getInstance().getAnzeigebig().getLocation().x, AnzeigeMaster.getInstance().getAnzeigebig().getLocation().y);
         		} catch (Exception e) {}
         	}
         } else {
         	GrafikDeviceUtils.setExternalDeviceBoundsSimple(app);
         	try {
-    			app.setLocation(AnzeigeMaster.getInstance().getAnzeigebig().getLocation().x, AnzeigeMaster.getInstance().getAnzeigebig().getLocation().getLocation().y);
+    			app.setLocation(AnzeigeMaster.getInstance().getAnzeigebig().getLocation().x, AnzeigeMaster.getInstance().getAnzeigebig().getLocation().y);
     		} catch (Exception e) {}
         }
         
         // A missing path leaves the new frame disposed and never displayed.
-        if(anim.isHasnoimage()) {
+        if(anim.hasNoImage()) {
         	System.out.println("Animation has no images!");
         	app.setVisible(false);
         	app.dispose();
@@ -270,17 +270,17 @@ public class AnimationPanel extends JXImagePanel implements ActionListener, Mous
         	if(!founddevice) {
         		GrafikDeviceUtils.setExternalDeviceBoundsSimple(app);
         		try {
-        			app.setLocation(AnzeigeMaster.getInstance().getAnzeigebig().getLocation().x, AnzeigeMaster.getInstance().getAnzeigebig().getLocation().getLocation().y);
+        			app.setLocation(AnzeigeMaster.getInstance().getAnzeigebig().getLocation().x, AnzeigeMaster.getInstance().getAnzeigebig().getLocation().y);
         		} catch (Exception e) {}
         	}
         } else {
         	GrafikDeviceUtils.setExternalDeviceBoundsSimple(app);
         	try {
-    			app.setLocation(AnzeigeMaster.getInstance().getAnzeigebig().getLocation().x, AnzeigeMaster.getInstance().getAnzeigebig().getLocation().getLocation().y);
+    			app.setLocation(AnzeigeMaster.getInstance().getAnzeigebig().getLocation().x, AnzeigeMaster.getInstance().getAnzeigebig().getLocation().y);
     		} catch (Exception e) {}
         }
         
-        if(anim.isHasnoimage()) {
+        if(anim.hasNoImage()) {
         	System.out.println("Animation has no images!");
         	app.setVisible(false);
         	app.dispose();
@@ -288,7 +288,7 @@ public class AnimationPanel extends JXImagePanel implements ActionListener, Mous
 	}
 
 	@Override
-	public void mouseClicked(MouseEvent arg0) {
+	public void mouseClicked(MouseEvent event) {
 		// Any click ends the animation and disposes the frame, whatever autoHide is set to.
 		stopAnimation();
 		frame.setVisible(false);
@@ -296,34 +296,34 @@ public class AnimationPanel extends JXImagePanel implements ActionListener, Mous
 	}
 
 	@Override
-	public void mousePressed(MouseEvent arg0) {
+	public void mousePressed(MouseEvent event) {
 			
 	}
 
 	@Override
-	public void mouseReleased(MouseEvent arg0) {
+	public void mouseReleased(MouseEvent event) {
 		
 	}
 
 	@Override
-	public void mouseEntered(MouseEvent arg0) {
+	public void mouseEntered(MouseEvent event) {
 		
 	}
 
 	@Override
-	public void mouseExited(MouseEvent arg0) {
+	public void mouseExited(MouseEvent event) {
 		
 	}
 
 	/**
 	 * True only when the path given to the constructor did not exist.
 	 */
-	public boolean isHasnoimage() {
+	public boolean hasNoImage() {
 		return noImage;
 	}
 
-	public void setHasnoimage(boolean hasnoimage) {
-		this.noImage = hasnoimage;
+	public void setNoImage(boolean noImage) {
+		this.noImage = noImage;
 	}
 
 	public String getFoldername() {

@@ -61,11 +61,9 @@ public class DateUtils {
 	}
 	
 	public static Date convertFromString(String datestring, String dateformat) {
-		Date date;
 		DateFormat df = new SimpleDateFormat(dateformat);
 		try {
-			date = df.parse(datestring);
-			return date;
+			return df.parse(datestring);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// A parse failure returns null, so callers can tell it from a real result.

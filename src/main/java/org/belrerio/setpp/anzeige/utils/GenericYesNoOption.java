@@ -8,15 +8,13 @@ public class GenericYesNoOption {
 	   * has no parent.
 	   */
 	  public static int option(String question){        
-		  int response = JOptionPane.showConfirmDialog(null, question, "Attention", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-		  return response;
+		  return JOptionPane.showConfirmDialog(null, question, "Attention", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 	  }
 	  /**
 	   * Can also return CANCEL_OPTION.
 	   */
-	  public static int option2(String question){        
-		  int response = JOptionPane.showConfirmDialog(null, question, "Attention", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-		  return response;
+	  public static int optionWithCancel(String question){        
+		  return JOptionPane.showConfirmDialog(null, question, "Attention", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
 	  }
 
 }

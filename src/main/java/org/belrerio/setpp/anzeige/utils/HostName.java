@@ -17,9 +17,9 @@ public class HostName {
 	public static String getHostname() {
 		String host = "";
 		try {
-			host = InetAddress.getLocalHost().getHostName().toString();
+			host = InetAddress.getLocalHost().getHostName();
 			if (host.equals("")) {
-				host = InetAddress.getLocalHost().getHostAddress().toString();
+				host = InetAddress.getLocalHost().getHostAddress();
 			}
 		}
 		catch(UnknownHostException e) {
@@ -31,7 +31,7 @@ public class HostName {
 	public static String getIP() {
 		String host = "";
 		try {
-			host = InetAddress.getLocalHost().getHostAddress().toString();
+			host = InetAddress.getLocalHost().getHostAddress();
 		}
 		catch(UnknownHostException e) {
 			host = ""; 

@@ -20,8 +20,8 @@ public class GrafikDeviceUtils {
 	public static boolean hasExternalDevice() {
 		try {
             GraphicsDevice[] graphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
-            GraphicsDevice defgraphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
-            System.out.println("Default Graphic Device: "+defgraphicDevices.getIDstring());
+            GraphicsDevice defaultGraphicDevice = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+            System.out.println("Default Graphic Device: "+defaultGraphicDevice.getIDstring());
             if (graphicDevices.length > 1) {
                 return true;
             }
@@ -44,11 +44,11 @@ public class GrafikDeviceUtils {
 		
 		try {
             GraphicsDevice[] graphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
-            GraphicsDevice defgraphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
-            System.out.println("Default Graphic Device: "+defgraphicDevices.getIDstring());
+            GraphicsDevice defaultGraphicDevice = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+            System.out.println("Default Graphic Device: "+defaultGraphicDevice.getIDstring());
             if (graphicDevices.length > 1) {
 	            for (int i=0;i<graphicDevices.length;i++) {
-	                if (!graphicDevices[i].getIDstring().equals(defgraphicDevices.getIDstring())) {
+	                if (!graphicDevices[i].getIDstring().equals(defaultGraphicDevice.getIDstring())) {
 	                    System.out.println("Use External Graphic Device for Main Panel: "+graphicDevices[i].getIDstring());
 		       			if (anzeige != null) {
 		       				Rectangle deviceBounds = graphicDevices[i].getDefaultConfiguration().getBounds();
@@ -71,7 +71,7 @@ public class GrafikDeviceUtils {
 	            }
             }
             else {
-            	System.out.println("Could not find any external graphic devices. Use default graphic device for Main Panel: "+defgraphicDevices.getIDstring());
+            	System.out.println("Could not find any external graphic devices. Use default graphic device for Main Panel: "+defaultGraphicDevice.getIDstring());
             	new FehlerFenster(AnzeigeResource.getResourceString("external.graphic.device.notfound.error"));
             }	 
         }
@@ -92,10 +92,10 @@ public class GrafikDeviceUtils {
 		if (deviceid != null && !deviceid.trim().equals("")) {
 			try {
 	            GraphicsDevice[] graphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
-	            GraphicsDevice defgraphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+	            GraphicsDevice defaultGraphicDevice = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
 	            if (graphicDevices.length > 1) {
 		            for (int i=0;i<graphicDevices.length;i++) {
-		                if (!graphicDevices[i].getIDstring().equals(defgraphicDevices.getIDstring())) {
+		                if (!graphicDevices[i].getIDstring().equals(defaultGraphicDevice.getIDstring())) {
 		                	if (graphicDevices[i].getIDstring().equals(deviceid)) {
 			                    System.out.println("Use saved External Graphic Device for Main Panel: "+graphicDevices[i].getIDstring());
 				       			if (anzeige != null) {
@@ -139,11 +139,11 @@ public class GrafikDeviceUtils {
 		int mode = 3;
 		try {
             GraphicsDevice[] graphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
-            GraphicsDevice defgraphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
-            System.out.println("Default Graphic Device: "+defgraphicDevices.getIDstring());
+            GraphicsDevice defaultGraphicDevice = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+            System.out.println("Default Graphic Device: "+defaultGraphicDevice.getIDstring());
             if (graphicDevices.length > 1) {
 	            for (int i=0;i<graphicDevices.length;i++) {
-	                if (!graphicDevices[i].getIDstring().equals(defgraphicDevices.getIDstring())) {
+	                if (!graphicDevices[i].getIDstring().equals(defaultGraphicDevice.getIDstring())) {
 	                    System.out.println("Found External Graphic Device for Main Panel mode calculation: "+graphicDevices[i].getIDstring());
 	       				Rectangle deviceBounds = graphicDevices[i].getDefaultConfiguration().getBounds();
 	       				for (int j=0;j<MainConstants.DISPLAY_WITH.length;j++) {
@@ -188,11 +188,11 @@ public class GrafikDeviceUtils {
 		
 		try {
             GraphicsDevice[] graphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
-            GraphicsDevice defgraphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
-            System.out.println("SET: Default Graphic Device: "+defgraphicDevices.getIDstring());
+            GraphicsDevice defaultGraphicDevice = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+            System.out.println("SET: Default Graphic Device: "+defaultGraphicDevice.getIDstring());
             if (graphicDevices.length > 1) {
 	            for (int i=0;i<graphicDevices.length;i++) {
-	                if (!graphicDevices[i].getIDstring().equals(defgraphicDevices.getIDstring())) {
+	                if (!graphicDevices[i].getIDstring().equals(defaultGraphicDevice.getIDstring())) {
 	                    System.out.println("SET: Use External Graphic Device for Main Panel: "+graphicDevices[i].getIDstring());
 		       			if (anzeige != null) {
 		       				Rectangle deviceBounds = graphicDevices[i].getDefaultConfiguration().getBounds();
@@ -205,7 +205,7 @@ public class GrafikDeviceUtils {
 	            }
             }
             else {
-	       		Rectangle deviceBounds = defgraphicDevices.getDefaultConfiguration().getBounds();
+	       		Rectangle deviceBounds = defaultGraphicDevice.getDefaultConfiguration().getBounds();
                 anzeige.setBounds(deviceBounds);
                 anzeige.setExtendedState(JFrame.MAXIMIZED_BOTH);
                 anzeige.setUndecorated(true);
@@ -225,11 +225,11 @@ public class GrafikDeviceUtils {
 		Rectangle deviceBounds = null;
 		try {
             GraphicsDevice[] graphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
-            GraphicsDevice defgraphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
-            System.out.println("SET: Default Graphic Device: "+defgraphicDevices.getIDstring());
+            GraphicsDevice defaultGraphicDevice = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+            System.out.println("SET: Default Graphic Device: "+defaultGraphicDevice.getIDstring());
             if (graphicDevices.length > 1) {
 	            for (int i=0;i<graphicDevices.length;i++) {
-	                if (!graphicDevices[i].getIDstring().equals(defgraphicDevices.getIDstring())) {
+	                if (!graphicDevices[i].getIDstring().equals(defaultGraphicDevice.getIDstring())) {
 	                    System.out.println("SET: Use External Graphic Device for Main Panel: "+graphicDevices[i].getIDstring());
 	       				deviceBounds = graphicDevices[i].getDefaultConfiguration().getBounds();
 	       				break;
@@ -237,7 +237,7 @@ public class GrafikDeviceUtils {
 	            }
             }
             else {
-	       		deviceBounds = defgraphicDevices.getDefaultConfiguration().getBounds();
+	       		deviceBounds = defaultGraphicDevice.getDefaultConfiguration().getBounds();
             }	 
         }
         catch (Exception e) {
@@ -256,11 +256,11 @@ public class GrafikDeviceUtils {
 		ArrayList<String> devices = new ArrayList<String>();
 		try {
             GraphicsDevice[] graphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
-            GraphicsDevice defgraphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
-            System.out.println("Default Graphic Device: "+defgraphicDevices.getIDstring());
+            GraphicsDevice defaultGraphicDevice = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+            System.out.println("Default Graphic Device: "+defaultGraphicDevice.getIDstring());
             if (graphicDevices.length > 1) {
 	            for (int i=0;i<graphicDevices.length;i++) {
-	                if (!graphicDevices[i].getIDstring().equals(defgraphicDevices.getIDstring())) {
+	                if (!graphicDevices[i].getIDstring().equals(defaultGraphicDevice.getIDstring())) {
 	                	devices.add(graphicDevices[i].getIDstring());
 	                }
 	            }
@@ -282,10 +282,10 @@ public class GrafikDeviceUtils {
 		if (deviceid != null && !deviceid.trim().equals("")) {
 			try {
 	            GraphicsDevice[] graphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
-	            GraphicsDevice defgraphicDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+	            GraphicsDevice defaultGraphicDevice = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
 	            if (graphicDevices.length > 1) {
 		            for (int i=0;i<graphicDevices.length;i++) {
-		                if (!graphicDevices[i].getIDstring().equals(defgraphicDevices.getIDstring())) {
+		                if (!graphicDevices[i].getIDstring().equals(defaultGraphicDevice.getIDstring())) {
 		                	if (graphicDevices[i].getIDstring().equals(deviceid)) {
 		                		return true;
 		                	}

@@ -49,8 +49,7 @@ public class Version extends JFrame implements ActionListener {
 		Container cp = getContentPane();
 		Dimension screenSize = GrafikDeviceUtils.getDefaultScreenSize();
 		setBounds((screenSize.width - 700) / 2, (screenSize.height - 400) / 2, 700, 400);
-		BorderLayout bord = new BorderLayout();
-		cp.setLayout(bord);
+		cp.setLayout(new BorderLayout());
 
 		// Logo
 		setIconImage(iconImage);
@@ -66,14 +65,13 @@ public class Version extends JFrame implements ActionListener {
 		// GridLayout with one row adds columns as components arrive. The version label and the
 		// logo therefore sit side by side in two equal columns.
 		topPanel.setLayout(new GridLayout(1, 1));
-		JPanel panel11 = new JPanel();
-		Font font = new Font("Dialog", Font.BOLD, 20);
-		panel11.setLayout(new BorderLayout());
+		JPanel versionPanel = new JPanel();
+		versionPanel.setLayout(new BorderLayout());
 		JLabel lversion = new JLabel();
-		lversion.setFont(font);
+		lversion.setFont(new Font("Dialog", Font.BOLD, 20));
 		lversion.setText(" SET Point Panel " + VERSION);
-		panel11.add(lversion, BorderLayout.CENTER);
-		topPanel.add(panel11);
+		versionPanel.add(lversion, BorderLayout.CENTER);
+		topPanel.add(versionPanel);
 		topPanel.add(pbild);
 		cp.add(topPanel, BorderLayout.NORTH);
 

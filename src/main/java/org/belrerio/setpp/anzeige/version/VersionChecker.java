@@ -22,7 +22,7 @@ public class VersionChecker {
 	public static boolean updateCheckSet() {
 
 		PhpPostConnect con = null;
-		boolean isversion=true;
+		boolean upToDate=true;
 		
 		try {
 
@@ -61,12 +61,12 @@ public class VersionChecker {
 							int onlinesetversion=Integer.parseInt(setversion);
 
 							if (onlinesetversion > thissetversion) {
-								isversion=false;
+								upToDate=false;
 							}
 						}catch(Exception e){
 							//keine Zahl also nur plain vergleich
 							if (!AnzeigePropertiesHelper.getSetppversion().equals(setversion)) {
-								isversion=false;
+								upToDate=false;
 							}
 						}						
 					}
@@ -78,6 +78,6 @@ public class VersionChecker {
 			con = null;
 		}
 
-		return isversion;
+		return upToDate;
 	}
 }

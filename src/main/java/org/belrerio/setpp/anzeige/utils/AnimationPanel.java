@@ -160,7 +160,7 @@ public class AnimationPanel extends JXImagePanel implements ActionListener, Mous
 	}
 	
 	@Override
-	public void actionPerformed(ActionEvent e) {
+	public void actionPerformed(ActionEvent event) {
 		try {
 			// Once the index passes the last path, the animation ends. The frame is closed only if
 			// autoHide is set.
@@ -190,8 +190,8 @@ public class AnimationPanel extends JXImagePanel implements ActionListener, Mous
 				};
 			    sw.execute();
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			// Any failure closes the frame, even when autoHide is off.
 			stopAnimation();
 			frame.setVisible(false);

@@ -30,7 +30,7 @@ import com.fazecast.jSerialComm.SerialPort;
 import com.fazecast.jSerialComm.SerialPortEvent;
 
 /**
- * Job 30: the clicker master's byte stream as the open port hands it to the reader, and the rules
+ * The clicker master's byte stream as the open port hands it to the reader, and the rules
  * that ClickerSerialInterface applies to each frame. Each test has a control panel of its own
  * (embedded, as a host starts it), with a stopped clock.
  */

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.fazecast.jSerialComm.SerialPort;
 
 /**
- * Job 29: event 211 opens the clicker port, the program pairs and keeps the master alive, the
+ * Event 211 opens the clicker port, the program pairs and keeps the master alive, the
  * master's answers come back through the reader, and event 211 closes the port again. The master is
  * the other end of a socat pty pair.
  */

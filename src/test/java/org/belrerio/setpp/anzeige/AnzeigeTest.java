@@ -31,8 +31,8 @@ import javax.swing.SwingUtilities;
 
 import org.belrerio.setpp.TestMaster;
 import org.belrerio.setpp.anzeige.beans.AnzeigeMaster;
-import org.belrerio.setpp.anzeige.circlejabel.JCircleLabel;
-import org.belrerio.setpp.anzeige.circlejabel.JCircleLabelRoundedEdge;
+import org.belrerio.setpp.anzeige.circlelabel.JCircleLabel;
+import org.belrerio.setpp.anzeige.circlelabel.JCircleLabelRoundedEdge;
 import org.belrerio.setpp.anzeige.constants.MainConstants;
 import org.belrerio.setpp.anzeige.interfaces.IAnzeigeEventListener;
 import org.belrerio.setpp.anzeige.properties.helper.AnzeigePropertiesHelper;

@@ -7,7 +7,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import org.belrerio.setpp.anzeige.AnzeigeController;
-import org.belrerio.setpp.anzeige.circlejabel.JCircleLabelRoundedEdge;
+import org.belrerio.setpp.anzeige.circlelabel.JCircleLabelRoundedEdge;
 import org.belrerio.setpp.anzeige.constants.MainConstants;
 import org.belrerio.setpp.anzeige.interfaces.IAnzeigeEventListener;
 import org.belrerio.setpp.anzeige.properties.helper.AnzeigePropertiesHelper;

@@ -8,7 +8,7 @@ import javax.swing.SwingConstants;
 
 import org.belrerio.setpp.anzeige.AnzeigeController;
 import org.belrerio.setpp.anzeige.beans.AnzeigeMaster;
-import org.belrerio.setpp.anzeige.circlejabel.JCircleLabel;
+import org.belrerio.setpp.anzeige.circlelabel.JCircleLabel;
 import org.belrerio.setpp.anzeige.constants.MainConstants;
 import org.belrerio.setpp.anzeige.interfaces.IAnzeigeEventListener;
 import org.belrerio.setpp.anzeige.properties.helper.AnzeigePropertiesHelper;

@@ -137,13 +137,13 @@ class AnzeigeTest {
 		waitUntil(() -> !boards()[0].getClock().isRunningTrue() && !boards()[1].getClock().isRunningTrue()
 				&& !boards()[2].getClock().isRunningTrue());
 		Thread.sleep(700); // the displays take the logging clock's time half a second after a stop
-		long left = boards()[0].getClock().getSecoundsactNormal();
+		long left = boards()[0].getClock().getRemainingMs();
 		assertTrue(left < 179000, "ran down: " + left);
 		for (Anzeige a : boards()) {
-			assertEquals(left, a.getClock().getSecoundsactNormal());
+			assertEquals(left, a.getClock().getRemainingMs());
 		}
 		Thread.sleep(300);
-		assertEquals(left, boards()[1].getClock().getSecoundsactNormal());
+		assertEquals(left, boards()[1].getClock().getRemainingMs());
 	}
 
 	@Test
@@ -159,7 +159,7 @@ class AnzeigeTest {
 		acp.getAcontrol().notifyListeners(2, "10");
 		drain();
 		click("bstart");
-		waitUntil(() -> boards()[0].getClock().getSecoundsactNormal() < 9500);
+		waitUntil(() -> boards()[0].getClock().getRemainingMs() < 9500);
 		click("bstop");
 		Thread.sleep(700); // the clock keeps its time when its thread ends, before 180 is set
 		acp.getAcontrol().notifyListeners(2, "180");

@@ -151,9 +151,9 @@ class ControlPanelEventsTest {
 			ScoreComponent counter = (ScoreComponent) fieldOf(score, "clock");
 			SwingUtilities.invokeAndWait(((JButton) fieldOf(score, "stopButton"))::doClick);
 			Thread.sleep(100);
-			int seconds = counter.getSecoundsact();
+			int seconds = counter.getSecondsact();
 			Thread.sleep(1500);
-			assertEquals(seconds, counter.getSecoundsact());
+			assertEquals(seconds, counter.getSecondsact());
 		} finally {
 			SwingUtilities.invokeAndWait(score::closeWindow);
 		}

@@ -184,7 +184,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		// "Start match" is logged only when the clock starts from the full match time.
 		if (this.remainingMs == this.matchTimeMs) {
 			if(logging) {
-				if(logging)controller.notifyListeners(219, getSecoundsact()+" Start match");
+				if(logging)controller.notifyListeners(219, getSecondsact()+" Start match");
 			}
 		}
 
@@ -226,7 +226,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 						// Sent through the single-thread executor so the loop is not held up and
 						// the messages stay in order. The seconds are read here, when the boundary
 						// is crossed.
-						int secondsact = getSecoundsact();
+						int secondsact = getSecondsact();
 						executor.submit(() -> {
 							controller.notifyListeners(145, "" + secondsact);
 						});
@@ -244,8 +244,8 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 					
 					repaintClock();
 
-					if(logging)controller.notifyListeners(42, ""+(getSecoundsact()));
-					if(logging)controller.notifyListeners(88, "Seconds left:"+getSecoundsact());
+					if(logging)controller.notifyListeners(42, ""+(getSecondsact()));
+					if(logging)controller.notifyListeners(88, "Seconds left:"+getSecondsact());
 				}
 			}
 		}
@@ -305,7 +305,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		tenthsSegment.repaint();
 	}
 
-	public int getSecoundsact() {
+	public int getSecondsact() {
 
 		// Partial seconds round up: 14,001 ms gives 15, while 14,000 gives 14.
 		if(remainingMs%1000==0) {
@@ -315,7 +315,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		}
 	}
 
-	public int getSecoundsstart() {
+	public int getSecondsstart() {
 		if(matchTimeMs%1000==0) {
 			return (int) matchTimeMs/1000;
 		}else {
@@ -327,11 +327,11 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	public void update(int event, String message) {
 
 		if(event == 0) {
-			if(logging)controller.notifyListeners(46,"Seconds left:"+getSecoundsact());
+			if(logging)controller.notifyListeners(46,"Seconds left:"+getSecondsact());
 		}
 
 		if(event ==1) {
-			if(logging)controller.notifyListeners(47,"Seconds left:"+getSecoundsact());
+			if(logging)controller.notifyListeners(47,"Seconds left:"+getSecondsact());
 		}
 
 		if(event == 2) {
@@ -351,7 +351,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 			reset();
 
-			if(logging)controller.notifyListeners(48, "Seconds left:"+getSecoundsact());
+			if(logging)controller.notifyListeners(48, "Seconds left:"+getSecondsact());
 		}
 
 		if(event == 44) {
@@ -382,7 +382,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			setTimeValue();
 
 			repaintClock();
-			if(logging)this.controller.notifyListeners(163, " ADD 1 SECOND -> Seconds left:"+getSecoundsact());
+			if(logging)this.controller.notifyListeners(163, " ADD 1 SECOND -> Seconds left:"+getSecondsact());
 		}
 
 		if(event==162) {
@@ -392,7 +392,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			setTimeValue();
 
 			repaintClock();
-			if(logging)this.controller.notifyListeners(164, " REMOVE 1 SECOND -> Seconds left:"+getSecoundsact());
+			if(logging)this.controller.notifyListeners(164, " REMOVE 1 SECOND -> Seconds left:"+getSecondsact());
 		}
 
 	}
@@ -428,15 +428,15 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 
 	
-	public long getSecoundsactNormal() {
+	public long getRemainingMs() {
 		return remainingMs;
 	}
 	
 	public String getFormatedDateStringShort() {
 		
 		// Hours are dropped: 3,725,000 ms (62 min 5 s) formats as 2:05.
-		long min = TimeUnit.MILLISECONDS.toMinutes(getSecoundsactNormal()) % 60;
-		long sec = TimeUnit.MILLISECONDS.toSeconds(getSecoundsactNormal()) % 60;
+		long min = TimeUnit.MILLISECONDS.toMinutes(getRemainingMs()) % 60;
+		long sec = TimeUnit.MILLISECONDS.toSeconds(getRemainingMs()) % 60;
 		String toRet = String.format("%01d:%02d", min, sec);
 
 		return toRet;
@@ -444,8 +444,8 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	
 	public String getFormatedDateStringShortLong() {
 		
-		long min = TimeUnit.MILLISECONDS.toMinutes(getSecoundsactNormal()) % 60;
-		long sec = TimeUnit.MILLISECONDS.toSeconds(getSecoundsactNormal()) % 60;
+		long min = TimeUnit.MILLISECONDS.toMinutes(getRemainingMs()) % 60;
+		long sec = TimeUnit.MILLISECONDS.toSeconds(getRemainingMs()) % 60;
 		int secondcount = (int) (remainingMs/1000);
 		int sek3val = (int)((this.remainingMs-secondcount*1000)/100);
 

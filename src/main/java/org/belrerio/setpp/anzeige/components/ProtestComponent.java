@@ -315,18 +315,18 @@ public class ProtestComponent extends JFrame implements Runnable {
 	}
 
 	/**
-	 * @return the secoundsact
+	 * @return the seconds counted
 	 */
-	public synchronized int getSecoundsact() {
+	public synchronized int getSecondsact() {
 		return seconds;
 	}
 
 	/**
-	 * @param secoundsact
-	 *            the secoundsact to set
+	 * @param seconds
+	 *            the seconds to set
 	 */
-	public synchronized void setSecoundsact(int secoundsact) {
-		seconds = secoundsact;
+	public synchronized void setSecondsact(int seconds) {
+		this.seconds = seconds;
 	}
 
 	/**

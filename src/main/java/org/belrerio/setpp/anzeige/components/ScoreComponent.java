@@ -235,12 +235,12 @@ public class ScoreComponent extends JFrame implements Runnable {
 		dispose();
 	}
 
-	public synchronized int getSecoundsact() {
+	public synchronized int getSecondsact() {
 		return seconds;
 	}
 
-	public synchronized void setSecoundsact(int secoundsact) {
-		this.seconds = secoundsact;
+	public synchronized void setSecondsact(int seconds) {
+		this.seconds = seconds;
 	}
 
 	public ITimer getTimerlabel() {

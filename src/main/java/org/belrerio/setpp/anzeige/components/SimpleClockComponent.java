@@ -236,12 +236,12 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 		tensSeconds.repaint();
 		unitSeconds.repaint();
 	}
-	public int getSecoundsact() {
+	public int getSecondsact() {
 		return remaining;
 	}
 
-	public void setSecoundsact(int secoundsact) {
-		this.remaining = secoundsact;
+	public void setSecondsact(int seconds) {
+		this.remaining = seconds;
 	}
 
 
@@ -251,14 +251,14 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 		// message. An unparseable message falls back to 180 s. Other events are ignored.
 		if (event == 0) {
 			if (logging) {
-				controller.notifyListeners(46, "Seconds left:" + getSecoundsact());
+				controller.notifyListeners(46, "Seconds left:" + getSecondsact());
 			}
 		}
 
 		if (event == 1) {
 			stopClock();
 			if (logging) {
-				controller.notifyListeners(47, "Seconds left:" + getSecoundsact());
+				controller.notifyListeners(47, "Seconds left:" + getSecondsact());
 			}
 		}
 
@@ -272,7 +272,7 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 			setTime(remaining);
 			reset();
 			if (logging) {
-				controller.notifyListeners(48, "Seconds left:" + getSecoundsact());
+				controller.notifyListeners(48, "Seconds left:" + getSecondsact());
 			}
 		}
 	}

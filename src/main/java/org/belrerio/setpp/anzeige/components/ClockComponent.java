@@ -148,8 +148,8 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		this.add(secondsTensSegment);
 		this.add(secondsOnesSegment);
 		this.add(tenthsSegment);
-		tenthsSegment.getLtime().setFont(new Font("Dialog", Font.BOLD, MainConstants.DISPLAY_SEGMENT_MAX_FACTOR[mode]*10));
-		tenthsSegment.getLtime().setVerticalAlignment(SwingConstants.BOTTOM);
+		tenthsSegment.getLabel().setFont(new Font("Dialog", Font.BOLD, MainConstants.DISPLAY_SEGMENT_MAX_FACTOR[mode]*10));
+		tenthsSegment.getLabel().setVerticalAlignment(SwingConstants.BOTTOM);
 
 	}
 

@@ -100,14 +100,14 @@ public class MatchRoundComponent extends JPanel implements IAnzeigeEventListener
 	
 	public void updateRounds(){
 		roundsPanel.removeAll();
-		creatRounds();
+		createRounds();
 		roundsPanel.revalidate();
 		roundsPanel.repaint();
 	}
 	
 	public void updateRoundsAddLabelRound(){
 		roundsPanel.removeAll();
-		creatRounds();
+		createRounds();
 		// The label is added after the chips, so it appears after the last round.
 		addRoundText();
 		roundsPanel.revalidate();
@@ -149,7 +149,7 @@ public class MatchRoundComponent extends JPanel implements IAnzeigeEventListener
 	}
 
 	
-	public void creatRounds(){
+	public void createRounds(){
 		// Winner 0 gives a gray chip, 1 the aka colour and 2 the ao colour; any other value adds
 		// no chip. akaPoints and aoPoints must have at least as many entries as roundWinners.
 		for(int i=0;i<roundWinners.size();i++){

@@ -139,7 +139,7 @@ public class Segment7 extends JPanel {
 		label.setFont(new Font("Dialog", Font.BOLD, maxFactor * 20));
 	}
 
-	public JLabel getLtime() {
+	public JLabel getLabel() {
 		return label;
 	}
 

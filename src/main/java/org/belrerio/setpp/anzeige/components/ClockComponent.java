@@ -153,8 +153,8 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 	}
 
-	public void setTime(long i){
-		matchTimeMs = i;
+	public void setTime(long timeMs){
+		matchTimeMs = timeMs;
 		remainingMs = matchTimeMs;
 		
 		if(logging)controller.setLasttime(this.remainingMs);
@@ -199,7 +199,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			if (running) {
 
 
-				long lastsecondsact = this.remainingMs/1;
+				long lastRemainingMs = this.remainingMs;
 
 				// Subtracts the measured elapsed time, not sleepInterval, so slow wake-ups cause
 				// no drift. A 100 ms sleep that takes 112 ms removes 112 ms.
@@ -214,13 +214,10 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 				repaintClock();
 
-				
-				long lastTenths = lastsecondsact/100L;
-				long currentTenths = remainingMs/100L;
 
 				// Fires when the whole second changes, e.g. from 5,000 to 4,900 ms. A tick that
 				// skips more than one second still adds only 1 to totalMatchTime.
-				if(lastsecondsact/1000 != remainingMs/1000) {
+				if(lastRemainingMs/1000 != remainingMs/1000) {
 					
 					if(logging) {
 						// Sent through the single-thread executor so the loop is not held up and
@@ -237,7 +234,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 				// True only on the tick that crosses 15 s, so the red color and events 42 and 88
 				// happen once per run.
-				if(lastsecondsact>=15000 && remainingMs<15000) {
+				if(lastRemainingMs>=15000 && remainingMs<15000) {
 
 					checkBackground(false);
 					setColor();
@@ -437,9 +434,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		// Hours are dropped: 3,725,000 ms (62 min 5 s) formats as 2:05.
 		long min = TimeUnit.MILLISECONDS.toMinutes(getRemainingMs()) % 60;
 		long sec = TimeUnit.MILLISECONDS.toSeconds(getRemainingMs()) % 60;
-		String toRet = String.format("%01d:%02d", min, sec);
-
-		return toRet;
+		return String.format("%01d:%02d", min, sec);
 	}
 	
 	public String getFormatedDateStringShortLong() {
@@ -463,9 +458,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		long min = TimeUnit.MILLISECONDS.toMinutes(seconds*1000) % 60;
 		long sec = TimeUnit.MILLISECONDS.toSeconds(seconds*1000) % 60;
 	
-		String toRet = String.format("%01d:%02d", min, sec);
-
-		return toRet;
+		return String.format("%01d:%02d", min, sec);
 	}
 	
 	public static String getFormatedDateStringShortMMSS(int seconds) {
@@ -473,9 +466,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		long min = TimeUnit.MILLISECONDS.toMinutes(seconds*1000) % 60;
 		long sec = TimeUnit.MILLISECONDS.toSeconds(seconds*1000) % 60;
 	
-		String toRet = String.format("%02d:%02d", min, sec);
-
-		return toRet;
+		return String.format("%02d:%02d", min, sec);
 	}
 
 

@@ -66,7 +66,6 @@ public class ScoreComponent extends JFrame implements Runnable {
 		this.colorMode = colormode;
 		this.clock = clockcomp;
 		this.title = title;
-		fontSize = fontSize;
 		setTitle(Version.getCopyright() + " (" + License.getLicense() + ")");
 		setSize(width, height);
 
@@ -147,7 +146,6 @@ public class ScoreComponent extends JFrame implements Runnable {
 		statusLabel.setFont(AnzeigeMaster.getInstance().getFontBigShouldersBold(fontSize * 1));
 		statusLabel.setForeground(Color.WHITE);
 		statusLabel.setIconTextGap(50);
-		;
 		if (colorMode == 1) {
 			statusLabel.setBackground(MainConstants.AKA_COLOR);
 		} else {
@@ -269,9 +267,9 @@ public class ScoreComponent extends JFrame implements Runnable {
 	 * point count.
 	 */
 	public String getScoreCircles() {
-		File rdwhitegb = new File("images/score-bg-white.png");
+		File whiteBackgroundImage = new File("images/score-bg-white.png");
 		String bgstring = " background: white;";
-		if (rdwhitegb.exists()) {
+		if (whiteBackgroundImage.exists()) {
 			bgstring = " background-image: url('file:images/score-bg-white.png'); ";
 		}
 		String circles = "" + valueText;
@@ -359,9 +357,9 @@ public class ScoreComponent extends JFrame implements Runnable {
 	 * background: the yellow image when its file exists, otherwise plain yellow.
 	 */
 	public void setPenalties(int penalty, int penalty2) {
-		File rdyellowbg = new File("images/penalty-bg-yellow.png");
+		File yellowBackgroundImage = new File("images/penalty-bg-yellow.png");
 		String bgstring = " background: yellow;";
-		if (rdyellowbg.exists()) {
+		if (yellowBackgroundImage.exists()) {
 			bgstring = " background-image: url('file:images/penalty-bg-yellow.png'); ";
 		}
 

@@ -287,7 +287,6 @@ public class SanktionsAKAComponentNew extends JPanel implements IAnzeigeEventLis
 	 * matches only because updateSanctionColors assigns this same activeColor instance.
 	 */
 	public int getSanction1() {
-		int sanctionint = 0;
 		if(circleLabelH.getForeground() == activeColor)
 			return 5;
 		if(circleLabelHc.getForeground() == activeColor)
@@ -298,14 +297,13 @@ public class SanktionsAKAComponentNew extends JPanel implements IAnzeigeEventLis
 			return 2;
 		if(circleLabel1.getForeground() == activeColor)
 			return 1;
-		return sanctionint;
+		return 0;
 	}
 	
 	/**
 	 * Same order and reference test as getSanction1, returning "" when no circle is lit.
 	 */
 	public String getSanction1Text() {
-		String sanctionint = "";
 		if(circleLabelH.getForeground() == activeColor)
 			return "H";
 		if(circleLabelHc.getForeground() == activeColor)
@@ -316,7 +314,7 @@ public class SanktionsAKAComponentNew extends JPanel implements IAnzeigeEventLis
 			return "C2";
 		if(circleLabel1.getForeground() == activeColor)
 			return "C1";
-		return sanctionint;
+		return "";
 	}
 	
 	/**

@@ -387,21 +387,21 @@ public class SanktionsAOComponent extends JPanel implements IAnzeigeEventListene
 	 * is active.
 	 */
 	public String getSanction1Text(){
-		String sanctionint = "";
+		String sanctionText = "";
 		if(this.c1HLabel.getForeground()==this.activeColor){
-			sanctionint = "C1 H";
+			sanctionText = "C1 H";
 		}
 		else if(this.c1HcLabel.getForeground()==this.activeColor){
-			sanctionint = "C1 HC";
+			sanctionText = "C1 HC";
 		}
 		
 		else if(this.c1KLabel.getForeground()==this.activeColor){
-			sanctionint = "C1 K";
+			sanctionText = "C1 K";
 		}
 		else if(this.c1CLabel.getForeground()==this.activeColor){
-			sanctionint = "C1 C";
+			sanctionText = "C1 C";
 		}
-		return sanctionint;
+		return sanctionText;
 	}
 	
 	/**
@@ -426,21 +426,21 @@ public class SanktionsAOComponent extends JPanel implements IAnzeigeEventListene
 	}
 	
 	public String getSanction2Text(){
-		String sanctionint = "";
+		String sanctionText = "";
 		if(this.c2HLabel.getForeground()==this.activeColor){
-			sanctionint = "C2 H";
+			sanctionText = "C2 H";
 		}
 		else if(this.c2HcLabel.getForeground()==this.activeColor){
-			sanctionint = "C2 HC";
+			sanctionText = "C2 HC";
 		}
 		
 		else if(this.c2KLabel.getForeground()==this.activeColor){
-			sanctionint = "C2 K";
+			sanctionText = "C2 K";
 		}
 		else if(this.c2CLabel.getForeground()==this.activeColor){
-			sanctionint = "C2 C";
+			sanctionText = "C2 C";
 		}
-		return sanctionint;
+		return sanctionText;
 	}
 	
 	/**

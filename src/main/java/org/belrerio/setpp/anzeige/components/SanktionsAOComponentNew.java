@@ -91,9 +91,9 @@ public class SanktionsAOComponentNew extends JPanel implements IAnzeigeEventList
 		labelPanel = new JPanel();
 		labelPanel.setBackground(background);
 		// One row of six cells, with 20 px gaps between them.
-		labelPanel.setLayout(new java.awt.GridLayout(1, 6, 20, 20));
+		labelPanel.setLayout(new GridLayout(1, 6, 20, 20));
 		if (!AnzeigePropertiesHelper.getPpusesimpledesign().equals("true") && !logging) {
-			labelPanel.setLayout(new java.awt.GridLayout(1, 6, 20, 20));
+			labelPanel.setLayout(new GridLayout(1, 6, 20, 20));
 			inactiveColor = Color.darkGray;
 		}
 		// The big font is read one index lower than level, so level 2 uses BIG[1]. Level 0 uses
@@ -308,8 +308,6 @@ public class SanktionsAOComponentNew extends JPanel implements IAnzeigeEventList
 	 * activates all lower ones.
 	 */
 	public int getSanction1() {
-		int result = 0;
-
 		if (sanctionHLabel.getForeground() == activeColor) {
 			return 5;
 		}
@@ -325,7 +323,7 @@ public class SanktionsAOComponentNew extends JPanel implements IAnzeigeEventList
 		if (sanction1Label.getForeground() == activeColor) {
 			return 1;
 		}
-		return result;
+		return 0;
 	}
 
 	/**
@@ -333,8 +331,6 @@ public class SanktionsAOComponentNew extends JPanel implements IAnzeigeEventList
 	 * active.
 	 */
 	public String getSanction1Text() {
-		String result = "";
-
 		if (sanctionHLabel.getForeground() == activeColor) {
 			return "H";
 		}
@@ -350,7 +346,7 @@ public class SanktionsAOComponentNew extends JPanel implements IAnzeigeEventList
 		if (sanction1Label.getForeground() == activeColor) {
 			return "C1";
 		}
-		return result;
+		return "";
 	}
 
 	// highlights the highest selected sanction and all lower ones

@@ -143,7 +143,7 @@ public class RefereeAppDeviceComponent extends JPanel{
 		while(refs.hasNext()){
 			String imei = refs.next();
 			refereeImeis.add(imei);
-			refereeLabels.add(imei + " (Referee " + ((ScoringAuthObject) AnzeigeMaster.getInstance().getReferees().get(imei)).getRefnr() + ") Assigned: " + ((ScoringAuthObject) AnzeigeMaster.getInstance().getReferees().get(imei)).isIsassigned());
+			refereeLabels.add(imei + " (Referee " + AnzeigeMaster.getInstance().getReferees().get(imei).getRefnr() + ") Assigned: " + AnzeigeMaster.getInstance().getReferees().get(imei).isIsassigned());
 		}
 		
 		deviceList.setListData(refereeLabels);
@@ -153,7 +153,7 @@ public class RefereeAppDeviceComponent extends JPanel{
 		if (deviceList.getSelectedIndices().length > 0){
 			int[] indices = deviceList.getSelectedIndices();
 			for(int i=0;i<indices.length;i++){
-				ScoringAuthObject sao = (ScoringAuthObject) AnzeigeMaster.getInstance().getReferees().get(this.refereeImeis.get(indices[i]));
+				ScoringAuthObject sao = AnzeigeMaster.getInstance().getReferees().get(this.refereeImeis.get(indices[i]));
 				// An entry is assigned only if it is unassigned and no device already holds that
 				// referee number. Otherwise an error window is shown for that entry and the loop
 				// goes on.

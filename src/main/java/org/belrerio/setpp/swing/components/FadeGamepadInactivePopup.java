@@ -3,7 +3,6 @@ package org.belrerio.setpp.swing.components;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.MediaTracker;
@@ -54,7 +53,6 @@ public class FadeGamepadInactivePopup extends JFrame {
         panel = new JPanel();   
         panel.setLayout(new GridLayout(1,1));
         
-        Font font = new Font ("Dialog", Font.BOLD, 20);
         panel.setBackground (Color.WHITE);
         
         panel.add (new JLabel (new ImageIcon ("images/gamepad-inactive-big.png")));

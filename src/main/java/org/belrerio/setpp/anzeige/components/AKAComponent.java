@@ -213,8 +213,7 @@ public class AKAComponent extends JXImagePanel implements Runnable,
 		// Weights categories so ippon outranks waza-ari, and waza-ari outranks yuko: 1 ippon, 2
 		// waza-ari and 3 yuko give 1002003. The ordering holds only while each count stays below
 		// 1000.
-		int tiepoints = (1000000 * this.ipponPoints) + (1000 * this.wazaariPoints) + this.yukoPoints;
-		return tiepoints;
+		return (1000000 * this.ipponPoints) + (1000 * this.wazaariPoints) + this.yukoPoints;
 
 	}
 	

@@ -184,9 +184,7 @@ public class AOComponent extends JXImagePanel implements Runnable, IAnzeigeEvent
 		// Weights each tally so any ippon outranks any number of waza-ari, and any waza-ari any
 		// number of yuko. For example, 1 ippon, 2 waza-ari and 3 yuko give 1,002,003. The ordering
 		// holds only while wPoints and yPoints stay below 1000.
-		int tiepoints = (1000000*iPoints) + (1000*wPoints) + yPoints;
-
-		return tiepoints;
+		return (1000000*iPoints) + (1000*wPoints) + yPoints;
 	}
 
 	public void run() {

@@ -658,10 +658,10 @@ public class ProtestComponent extends JFrame implements Runnable {
 		this.result = result;
 	}
 
-	public void setValueText(String string) {
+	public void setValueText(String text) {
 		// Upper-cased so the score names match regardless of case; a null argument throws
 		// NullPointerException.
-		valueText = string.toUpperCase();
+		valueText = text.toUpperCase();
 		setScoreText();
 		updatePCC();
 	}

@@ -340,7 +340,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 				this.remainingMs = dec.intValue()*100;
 			}catch(Exception e) {
 				e.printStackTrace();
-				this.remainingMs = 3*60*1000;
+				this.remainingMs = MatchtimeHelper.DEFAULT_MATCHTIME*1000;
 			}
 
 			// Makes the value the new match time as well, so reset returns to it.

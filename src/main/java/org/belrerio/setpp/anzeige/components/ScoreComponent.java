@@ -272,7 +272,7 @@ public class ScoreComponent extends JFrame implements Runnable {
 		if (whiteBackgroundImage.exists()) {
 			bgstring = " background-image: url('file:images/score-bg-white.png'); ";
 		}
-		String circles = "" + valueText;
+		String circles = valueText;
 
 		if (valueText.indexOf("Yuko".toUpperCase()) > -1) {
 			circles = "<table border=\"0\" cellpadding=\"2\" cellspacing=\"2\">";

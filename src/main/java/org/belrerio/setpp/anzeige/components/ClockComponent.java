@@ -148,13 +148,13 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		this.add(secondsTensSegment);
 		this.add(secondsOnesSegment);
 		this.add(tenthsSegment);
-		tenthsSegment.getLtime().setFont(new Font("Dialog", Font.BOLD, MainConstants.DISPLAY_SEGMENT_MAX_FACTOR[mode]*10));
-		tenthsSegment.getLtime().setVerticalAlignment(SwingConstants.BOTTOM);
+		tenthsSegment.getLabel().setFont(new Font("Dialog", Font.BOLD, MainConstants.DISPLAY_SEGMENT_MAX_FACTOR[mode]*10));
+		tenthsSegment.getLabel().setVerticalAlignment(SwingConstants.BOTTOM);
 
 	}
 
-	public void setTime(long i){
-		matchTimeMs = i;
+	public void setTime(long timeMs){
+		matchTimeMs = timeMs;
 		remainingMs = matchTimeMs;
 		
 		if(logging)controller.setLasttime(this.remainingMs);
@@ -184,7 +184,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		// "Start match" is logged only when the clock starts from the full match time.
 		if (this.remainingMs == this.matchTimeMs) {
 			if(logging) {
-				if(logging)controller.notifyListeners(219, getSecoundsact()+" Start match");
+				if(logging)controller.notifyListeners(219, getSecondsact()+" Start match");
 			}
 		}
 
@@ -199,7 +199,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			if (running) {
 
 
-				long lastsecondsact = this.remainingMs/1;
+				long lastRemainingMs = this.remainingMs;
 
 				// Subtracts the measured elapsed time, not sleepInterval, so slow wake-ups cause
 				// no drift. A 100 ms sleep that takes 112 ms removes 112 ms.
@@ -214,19 +214,16 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 				repaintClock();
 
-				
-				long lastTenths = lastsecondsact/100L;
-				long currentTenths = remainingMs/100L;
 
 				// Fires when the whole second changes, e.g. from 5,000 to 4,900 ms. A tick that
 				// skips more than one second still adds only 1 to totalMatchTime.
-				if(lastsecondsact/1000 != remainingMs/1000) {
+				if(lastRemainingMs/1000 != remainingMs/1000) {
 					
 					if(logging) {
 						// Sent through the single-thread executor so the loop is not held up and
 						// the messages stay in order. The seconds are read here, when the boundary
 						// is crossed.
-						int secondsact = getSecoundsact();
+						int secondsact = getSecondsact();
 						executor.submit(() -> {
 							controller.notifyListeners(145, "" + secondsact);
 						});
@@ -237,15 +234,15 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 				// True only on the tick that crosses 15 s, so the red color and events 42 and 88
 				// happen once per run.
-				if(lastsecondsact>=15000 && remainingMs<15000) {
+				if(lastRemainingMs>=15000 && remainingMs<15000) {
 
 					checkBackground(false);
 					setColor();
 					
 					repaintClock();
 
-					if(logging)controller.notifyListeners(42, ""+(getSecoundsact()));
-					if(logging)controller.notifyListeners(88, "Seconds left:"+getSecoundsact());
+					if(logging)controller.notifyListeners(42, ""+(getSecondsact()));
+					if(logging)controller.notifyListeners(88, "Seconds left:"+getSecondsact());
 				}
 			}
 		}
@@ -305,7 +302,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		tenthsSegment.repaint();
 	}
 
-	public int getSecoundsact() {
+	public int getSecondsact() {
 
 		// Partial seconds round up: 14,001 ms gives 15, while 14,000 gives 14.
 		if(remainingMs%1000==0) {
@@ -315,7 +312,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		}
 	}
 
-	public int getSecoundsstart() {
+	public int getSecondsstart() {
 		if(matchTimeMs%1000==0) {
 			return (int) matchTimeMs/1000;
 		}else {
@@ -327,11 +324,11 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	public void update(int event, String message) {
 
 		if(event == 0) {
-			if(logging)controller.notifyListeners(46,"Seconds left:"+getSecoundsact());
+			if(logging)controller.notifyListeners(46,"Seconds left:"+getSecondsact());
 		}
 
 		if(event ==1) {
-			if(logging)controller.notifyListeners(47,"Seconds left:"+getSecoundsact());
+			if(logging)controller.notifyListeners(47,"Seconds left:"+getSecondsact());
 		}
 
 		if(event == 2) {
@@ -343,7 +340,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 				this.remainingMs = dec.intValue()*100;
 			}catch(Exception e) {
 				e.printStackTrace();
-				this.remainingMs = 3*60*1000;
+				this.remainingMs = MatchtimeHelper.DEFAULT_MATCHTIME*1000;
 			}
 
 			// Makes the value the new match time as well, so reset returns to it.
@@ -351,7 +348,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 			reset();
 
-			if(logging)controller.notifyListeners(48, "Seconds left:"+getSecoundsact());
+			if(logging)controller.notifyListeners(48, "Seconds left:"+getSecondsact());
 		}
 
 		if(event == 44) {
@@ -382,7 +379,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			setTimeValue();
 
 			repaintClock();
-			if(logging)this.controller.notifyListeners(163, " ADD 1 SECOND -> Seconds left:"+getSecoundsact());
+			if(logging)this.controller.notifyListeners(163, " ADD 1 SECOND -> Seconds left:"+getSecondsact());
 		}
 
 		if(event==162) {
@@ -392,7 +389,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			setTimeValue();
 
 			repaintClock();
-			if(logging)this.controller.notifyListeners(164, " REMOVE 1 SECOND -> Seconds left:"+getSecoundsact());
+			if(logging)this.controller.notifyListeners(164, " REMOVE 1 SECOND -> Seconds left:"+getSecondsact());
 		}
 
 	}
@@ -428,24 +425,22 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 
 	
-	public long getSecoundsactNormal() {
+	public long getRemainingMs() {
 		return remainingMs;
 	}
 	
 	public String getFormatedDateStringShort() {
 		
 		// Hours are dropped: 3,725,000 ms (62 min 5 s) formats as 2:05.
-		long min = TimeUnit.MILLISECONDS.toMinutes(getSecoundsactNormal()) % 60;
-		long sec = TimeUnit.MILLISECONDS.toSeconds(getSecoundsactNormal()) % 60;
-		String toRet = String.format("%01d:%02d", min, sec);
-
-		return toRet;
+		long min = TimeUnit.MILLISECONDS.toMinutes(getRemainingMs()) % 60;
+		long sec = TimeUnit.MILLISECONDS.toSeconds(getRemainingMs()) % 60;
+		return String.format("%01d:%02d", min, sec);
 	}
 	
 	public String getFormatedDateStringShortLong() {
 		
-		long min = TimeUnit.MILLISECONDS.toMinutes(getSecoundsactNormal()) % 60;
-		long sec = TimeUnit.MILLISECONDS.toSeconds(getSecoundsactNormal()) % 60;
+		long min = TimeUnit.MILLISECONDS.toMinutes(getRemainingMs()) % 60;
+		long sec = TimeUnit.MILLISECONDS.toSeconds(getRemainingMs()) % 60;
 		int secondcount = (int) (remainingMs/1000);
 		int sek3val = (int)((this.remainingMs-secondcount*1000)/100);
 
@@ -463,9 +458,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		long min = TimeUnit.MILLISECONDS.toMinutes(seconds*1000) % 60;
 		long sec = TimeUnit.MILLISECONDS.toSeconds(seconds*1000) % 60;
 	
-		String toRet = String.format("%01d:%02d", min, sec);
-
-		return toRet;
+		return String.format("%01d:%02d", min, sec);
 	}
 	
 	public static String getFormatedDateStringShortMMSS(int seconds) {
@@ -473,9 +466,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		long min = TimeUnit.MILLISECONDS.toMinutes(seconds*1000) % 60;
 		long sec = TimeUnit.MILLISECONDS.toSeconds(seconds*1000) % 60;
 	
-		String toRet = String.format("%02d:%02d", min, sec);
-
-		return toRet;
+		return String.format("%02d:%02d", min, sec);
 	}
 
 

@@ -315,18 +315,18 @@ public class ProtestComponent extends JFrame implements Runnable {
 	}
 
 	/**
-	 * @return the secoundsact
+	 * @return the seconds counted
 	 */
-	public synchronized int getSecoundsact() {
+	public synchronized int getSecondsact() {
 		return seconds;
 	}
 
 	/**
-	 * @param secoundsact
-	 *            the secoundsact to set
+	 * @param seconds
+	 *            the seconds to set
 	 */
-	public synchronized void setSecoundsact(int secoundsact) {
-		seconds = secoundsact;
+	public synchronized void setSecondsact(int seconds) {
+		this.seconds = seconds;
 	}
 
 	/**
@@ -658,10 +658,10 @@ public class ProtestComponent extends JFrame implements Runnable {
 		this.result = result;
 	}
 
-	public void setValueText(String string) {
+	public void setValueText(String text) {
 		// Upper-cased so the score names match regardless of case; a null argument throws
 		// NullPointerException.
-		valueText = string.toUpperCase();
+		valueText = text.toUpperCase();
 		setScoreText();
 		updatePCC();
 	}

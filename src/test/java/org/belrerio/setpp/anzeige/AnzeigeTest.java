@@ -137,6 +137,8 @@ class AnzeigeTest {
 		waitUntil(() -> !boards()[0].getClock().isRunningTrue() && !boards()[1].getClock().isRunningTrue()
 				&& !boards()[2].getClock().isRunningTrue());
 		Thread.sleep(700); // the displays take the logging clock's time half a second after a stop
+		waitUntil(() -> boards()[1].getClock().getRemainingMs() == boards()[0].getClock().getRemainingMs()
+				&& boards()[2].getClock().getRemainingMs() == boards()[0].getClock().getRemainingMs());
 		long left = boards()[0].getClock().getRemainingMs();
 		assertTrue(left < 179000, "ran down: " + left);
 		for (Anzeige a : boards()) {
